@@ -69,6 +69,25 @@ public class Backend {
         public boolean personalInfoWritten;
         public int logins;
         public long onlineReports;
+        /** Balances, all starting at zero; only a test's own call or a paid order raises them. */
+        public int rmb;
+        public int xuanbi;
+        public int longyu;
+        /** The persons whose charts this account keeps (the "cesuan" list), oldest first. */
+        public final java.util.List<Person> persons = new java.util.concurrent.CopyOnWriteArrayList<>();
+    }
+
+    /** A person a chart is made for: the account's own entry or a friend's. */
+    public static class Person {
+        public String id;
+        public String username;
+        public String sex;
+        /** As the app sends it, e.g. "1990-05-20 08". */
+        public String birthday;
+        /** "1" solar, "0" lunar, as the app sends "type". */
+        public String type;
+        public String leap = "0";
+        public String relation = "";
     }
 
     /** The result code of a refused request (100 would be shown as a toast and then passed on as a success). */
@@ -80,6 +99,20 @@ public class Backend {
     private final HttpServer server;
     private final Map<String, Call> calls = new HashMap<>();
     private final Random random = new Random();
+    /** The calls of each area of the app, with what each keeps. */
+    private final java.util.List<Calls> modules = new java.util.ArrayList<>();
+
+    /** An area's calls: registered when the server is made, its state forgotten on reset. */
+    abstract static class Calls {
+        final Backend backend;
+
+        Calls(Backend backend) {
+            this.backend = backend;
+        }
+
+        void reset() {
+        }
+    }
 
     /** Accounts by mobile number. */
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -105,8 +138,19 @@ public class Backend {
         server.createContext("/", this::handle);
         server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
         registerCalls();
+        modules.add(new AccountCalls(this));
+        modules.add(new MainCalls(this));
+        modules.add(new MeCalls(this));
+        modules.add(new MeasureCalls(this));
+        modules.add(new BaziCalls(this));
+        modules.add(new PayCalls(this));
         reset();
         server.start();
+    }
+
+    /** Registers the handler of one call, by its path. */
+    void on(String path, Call call) {
+        calls.put(path, call);
     }
 
     /**
@@ -140,6 +184,9 @@ public class Backend {
         adTitle = "今日运势";
         adPage = root() + "h5/ad";
         down = false;
+        for (Calls module : modules) {
+            module.reset();
+        }
     }
 
     // ---------------------------------------------------------------------------------------
@@ -178,127 +225,14 @@ public class Backend {
             content.add("guanggao", ad);
             return ok(content);
         });
-        calls.put("/api/sendcode", request -> {
-            String mobile = request.get("mobile");
-            if (mobile.length() != 11) {
-                return refuse(REFUSED, "手机号格式不正确");
-            }
-            boolean registered = accounts.containsKey(mobile);
-            if ("1".equals(request.get("type")) && registered) {
-                return refuse(REFUSED, "该手机号已注册");
-            }
-            if ("2".equals(request.get("type")) && !registered) {
-                return refuse(REFUSED, "该手机号未注册");
-            }
-            String code = String.format("%06d", random.nextInt(1000000));
-            codes.put(mobile, code);
-            System.out.println("[backend] verification code for " + mobile + ": " + code);
-            return ok(new JsonObject());
-        });
-        calls.put("/api/reg", request -> {
-            String mobile = request.get("mobile");
-            if (accounts.containsKey(mobile)) {
-                return refuse(REFUSED, "该手机号已注册");
-            }
-            if (!checkCode(mobile, request.get("checkcode"))) {
-                return refuse(REFUSED, "验证码错误");
-            }
-            if (request.get("password").isEmpty()) {
-                return refuse(REFUSED, "请输入密码");
-            }
-            Account account = new Account();
-            account.uid = String.valueOf(10000 + accounts.size() + 1);
-            account.mobile = mobile;
-            account.passwordMd5 = request.get("password");
-            account.username = "用户" + mobile.substring(mobile.length() - 4);
-            account.sessionid = newSession();
-            accounts.put(mobile, account);
-            JsonObject content = member(account);
-            return ok(content);
-        });
-        calls.put("/api/login", request -> {
-            Account account = accounts.get(request.get("mobile"));
-            if (account == null) {
-                return refuse(REFUSED, "该手机号未注册");
-            }
-            if (!account.passwordMd5.equals(request.get("password"))) {
-                return refuse(REFUSED, "密码错误");
-            }
-            account.sessionid = newSession();
-            account.logins++;
-            JsonObject member = member(account);
-            member.addProperty("isopen", account.personalInfoWritten ? "0" : "1");
-            JsonObject content = new JsonObject();
-            content.add("member", member);
-            return ok(content);
-        });
-        calls.put("/api/forgetpw", request -> {
-            Account account = accounts.get(request.get("mobile"));
-            if (account == null) {
-                return refuse(REFUSED, "该手机号未注册");
-            }
-            if (!checkCode(account.mobile, request.get("checkcode"))) {
-                return refuse(REFUSED, "验证码错误");
-            }
-            account.passwordMd5 = request.get("password");
-            account.sessionid = newSession();
-            return ok(new JsonObject());
-        });
-        calls.put("/api/writepersmsg", request -> {
-            Account account = session(request);
-            if (account == null) {
-                return refuse(401, "请重新登录");
-            }
-            if (request.get("birthday").isEmpty()) {
-                return refuse(REFUSED, "请选择出生日期");
-            }
-            account.sex = request.get("sex");
-            account.birthday = request.get("birthday");
-            account.birthdayType = request.get("type");
-            account.isleap = request.get("isleap");
-            account.personalInfoWritten = true;
-            return ok(member(account));
-        });
-        calls.put("/api/useronline", request -> {
-            Account account = session(request);
-            if (account == null) {
-                return refuse(401, "请重新登录");
-            }
-            account.onlineReports++;
-            return ok(new JsonObject());
-        });
     }
 
-    /** The account fields the login and register replies carry. */
-    private JsonObject member(Account account) {
-        JsonObject member = new JsonObject();
-        member.addProperty("uid", account.uid);
-        member.addProperty("sessionid", account.sessionid);
-        member.addProperty("inactive", "0");
-        member.addProperty("token", "t" + account.sessionid);
-        member.addProperty("sex", account.sex);
-        member.addProperty("birthday", account.birthday);
-        member.addProperty("headicon", account.headicon);
-        member.addProperty("username", account.username);
-        member.addProperty("isvip", "0");
-        member.addProperty("appvip", "0");
-        member.addProperty("yuanfen", "0");
-        member.addProperty("xjfs_uid", "");
-        member.addProperty("xjfs_sessionid", "");
-        return member;
-    }
-
-    private boolean checkCode(String mobile, String code) {
-        String issued = codes.get(mobile);
-        if (issued == null || !issued.equals(code)) {
-            return false;
-        }
-        codes.remove(mobile);
-        return true;
-    }
-
-    private String newSession() {
+    String newSession() {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    String newCode() {
+        return String.format("%06d", random.nextInt(1000000));
     }
 
     /** The account whose uid and sessionid the post carries, or null. */
@@ -316,13 +250,19 @@ public class Backend {
 
     /** Creates an account as a registration would, and returns it. */
     public Account createAccount(String mobile, String password, boolean personalInfoWritten) {
+        Account account = newAccount(mobile, md5(password));
+        account.personalInfoWritten = personalInfoWritten;
+        return account;
+    }
+
+    /** A new account with a new session, as a registration makes it. */
+    Account newAccount(String mobile, String passwordMd5) {
         Account account = new Account();
         account.uid = String.valueOf(10000 + accounts.size() + 1);
         account.mobile = mobile;
-        account.passwordMd5 = md5(password);
+        account.passwordMd5 = passwordMd5;
         account.username = "用户" + mobile.substring(mobile.length() - 4);
         account.sessionid = newSession();
-        account.personalInfoWritten = personalInfoWritten;
         accounts.put(mobile, account);
         return account;
     }
