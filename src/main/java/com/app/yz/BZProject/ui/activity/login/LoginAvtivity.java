@@ -133,6 +133,7 @@ public class LoginAvtivity extends BaseActivity implements TextWatcher{
                     UserSharedper.getInstance().putString("xjfs_sessionid",StrUtil.nullToStr(bean.getXjfs_sessionid()));
                     AppSharedper.getInstance().putString("phone",mEt1.getText().toString().trim());
                     AppSharedper.getInstance().putString("Pw",mLoginPw);
+                    setResult(RESULT_OK);
                     TJApplication.getInstance().setJpAliasByUid();
                     Intent startIntent=new Intent(this, PushService.class);
                     startService(startIntent);

@@ -92,7 +92,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
         // The row index comes from the clicked view's tag, which the adapter is expected to set.
         int index = StrUtil.nullToInt(v.getTag());
         ShopOrderEntry.ContentBean.ListBean bean = mData.get(index);
-        loadDataBz(bean.getId() , bean.getShop_name());
+        loadDataBz(bean.getShop_order() , bean.getShop_name());
 
     }
 

@@ -207,11 +207,11 @@ public class SystemNewsActivity extends BaseActivity {
                         }
                     }
                     List<MasterListEntry.ContentBean.MessagelistBean> orderlist = entry.getContent().getMessagelist();
-                    // An empty page replaces the list with nothing and stops load-more. This also
-                    // clears rows after a later page comes back empty.
+                    // An empty first page replaces the list with nothing; an empty page stops load-more.
                     if (orderlist.size() == 0) {
                         mPullToRefreshHelper.setMore(false);
-                        mData.clear();
+                        if ("0".equals(packageParams.getParams().get("current")))
+                            mData.clear();
                         mData.addAll(orderlist);
                         mAdapter.notifyDataSetChanged();
                     } else {

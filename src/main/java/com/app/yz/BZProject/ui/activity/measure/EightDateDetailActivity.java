@@ -34,7 +34,7 @@ import java.util.List;
 public class EightDateDetailActivity extends BaseActivity {
     /**
      * The selection passed from EightDateActivity. When it is missing, iniData finishes the
-     * activity, but iniView still runs and reads it.
+     * activity and iniView builds nothing.
      */
     ZeriBundleEntry mBean = null;
     private HorizontalListView mHorizontalListView;
@@ -60,6 +60,7 @@ public class EightDateDetailActivity extends BaseActivity {
     @Override
     protected void iniView() {
         super.iniView();
+        if (mBean == null) return;
         setContentView(R.layout.activity_eight_date_detail);
         setTitle(StrUtil.nullToStr(mBean.name));
         mTagContainerLayout = (TagContainerLayout) findViewById(R.id.TagContainerLayout);

@@ -119,6 +119,7 @@ public class MeasureActivity extends BaseActivity implements View.OnClickListene
         }
         setTitle("紫微斗数");
         list_id=getIntent().getStringExtra("list_id");
+        mBean=(MeasurePresonListEntry.ContentBean.ListBean)getIntent().getSerializableExtra("bean");
         mDoneTv=(TextView)findViewById(R.id.zg_tv_done);
         SGContentLly=(LinearLayout)findViewById(R.id.sg_content_lly);
         mBottomTime1=(LinearLayout)findViewById(R.id.bottom_view_time1);
@@ -766,6 +767,14 @@ public class MeasureActivity extends BaseActivity implements View.OnClickListene
         HashMap<String,String> params=new HashMap<String, String>();
         params.put("othertype","2");
         params.put("list_id",list_id);
+        if(mBean!=null){//好友排盘：按好友的id，或刚加入时按其出生信息
+            params.put("list_id",mBean.getId());
+            params.put("username",mBean.getUsername());
+            params.put("birthday",mBean.getBirthday());
+            params.put("sex",mBean.getSex());
+            params.put("leap",mBean.getLeap());
+            params.put("type",mBean.getType());
+        }
         params.put("offset",StrUtil.nullToStr(offset));
         params.put("liutype",getLoadType());
         // When a decade is selected, its computed year replaces the cursor year.

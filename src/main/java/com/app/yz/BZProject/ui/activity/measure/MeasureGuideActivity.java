@@ -119,7 +119,7 @@ public class MeasureGuideActivity extends BaseActivity implements View.OnClickLi
         } else {
             edti_name.setText(UserSharedper.getInstance().getString("cesuan_user_name", ""));
             txt_birth.setText(UserSharedper.getInstance().getString("cesuan_user_birth", ""));
-            txt_birth.setTag(UserSharedper.getInstance().getString("cesuan_user_birth", ""));
+            txt_birth.setTag(UserSharedper.getInstance().getString("cesuan_user_birth_tag", ""));
             // isChina and isleap keep the string codes that postMeasureData sends as "type" and
             // "leap"; they stay null until one of the restore paths or setBirth assigns them.
             isChina = UserSharedper.getInstance().getString("cesuan_user_birth_type", "");
@@ -260,7 +260,8 @@ public class MeasureGuideActivity extends BaseActivity implements View.OnClickLi
                 // postData and refills from these keys. The saved sex is read back from the toggle
                 // state at this moment, not from what was sent.
                 UserSharedper.getInstance().putString("cesuan_user_name", edti_name.getText().toString().trim());
-                UserSharedper.getInstance().putString("cesuan_user_birth", String.valueOf(txt_birth.getTag()));
+                UserSharedper.getInstance().putString("cesuan_user_birth", String.valueOf(txt_birth.getText()));
+                UserSharedper.getInstance().putString("cesuan_user_birth_tag", String.valueOf(txt_birth.getTag()));
                 UserSharedper.getInstance().putString("cesuan_user_birth_type", isChina);
                 UserSharedper.getInstance().putString("cesuan_user_birth_leap", isleap);
                 UserSharedper.getInstance().putString("cesuan_user_sex", selectSex());

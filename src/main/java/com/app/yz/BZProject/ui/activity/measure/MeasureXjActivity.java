@@ -105,8 +105,10 @@ public class MeasureXjActivity extends BaseActivity {
         setContentView(R.layout.activity_listview_common);
 
         report_id = getIntent().getStringExtra("report_id");
-        // report_id must be present. A missing extra throws here, and values other than "1" to "5"
-        // leave the default title unchanged.
+        if(report_id==null){
+            report_id = StrUtil.nullToStr(getIntent().getStringExtra("type"));
+        }
+        // Values other than "1" to "5" leave the default title unchanged.
         if(report_id.equals("1")){
             setTitle("先天运势报告");
         }else if(report_id.equals("2")){
@@ -121,6 +123,9 @@ public class MeasureXjActivity extends BaseActivity {
 
         list_id = getIntent().getStringExtra("list_id");
         other_type = getIntent().getStringExtra("other_type");
+        if(other_type==null){
+            other_type = StrUtil.nullToStr(getIntent().getStringExtra("othertype"));
+        }
 
 
         Listview = (ListView) findViewById(R.id.listview);

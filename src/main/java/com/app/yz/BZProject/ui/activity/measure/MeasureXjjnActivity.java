@@ -110,6 +110,7 @@ public class MeasureXjjnActivity extends BaseActivity{
         // horizontal margins around them.
         int padding=DipUtil.dip2px(this,48);
 
+        shili_line=(LinearLayout)mHeadView.findViewById(R.id.shili_line);
         View view=mHeadView.findViewById(R.id.header_banner);
         // The banner keeps a 750:300 ratio. For example, a 1080px-wide screen gives a height of
         // 1080*300/750 = 432px.

@@ -524,7 +524,7 @@ public class CombinationOrderActivity extends BaseActivity implements View.OnCli
     public void payWay(int code) {
         if (code == 21000) {//余额不足
             Intent intent = new Intent(this, ChoosePayWayActivity.class);
-            intent.putExtra("type", "1");
+            intent.putExtra("type", 1);
             intent.putExtra("info", "1");
             intent.putExtra("shop_name", "推荐商品");
             intent.putExtra("totalPrice", totalPriceStr);

@@ -71,8 +71,7 @@ public class OrderSureMasterServerActivity extends BaseActivity {
     @Override
     protected void iniData() {
         super.iniData();
-        // With no bean the activity finishes. iniView still reads mBean and mType, so this relies
-        // on the base class not building views for a finished activity.
+        // With no bean the activity finishes, and iniView builds nothing.
         mBean = (GodServerDetailEntry.ContentBean.ServerlistBean) getIntent().getSerializableExtra("bean");
         mAddressBean = (GodServerDetailEntry1.ContentBean.AddressBean) getIntent().getSerializableExtra("address");
         mLLs = new ArrayList<>();
@@ -87,6 +86,9 @@ public class OrderSureMasterServerActivity extends BaseActivity {
     @Override
     protected void iniView() {
         super.iniView();
+        if (mBean == null) {
+            return;
+        }
         setContentView(R.layout.activity_order_sure_master_server);
         setTitle("确认订单");
         findViewById(R.id.iv_header).setSelected(true);

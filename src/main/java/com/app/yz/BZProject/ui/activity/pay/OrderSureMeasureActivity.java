@@ -253,6 +253,7 @@ public class OrderSureMeasureActivity extends BaseActivity implements View.OnCli
                 }
                 // combo_id must follow the selection, since it is the package sent with the order.
                 combo_id = mList.get(index).getCombo_id();
+                position = index;
                 // The price texts are rebuilt from the tapped package so the buy dialog shows its
                 // price.
                 mvipPriceTxt = orderMealEntry.getContent().getList().get(index).getVip_price() + MoneyUtil.getMoneyTypeByType(orderMealEntry.getContent().getList().get(index).getCurrency_type());
@@ -621,6 +622,9 @@ public class OrderSureMeasureActivity extends BaseActivity implements View.OnCli
         // The server's "type" field carries server_id, not the local type used to choose the form.
         param.put("type", server_id);//服务ID
         param.put("combo_id", combo_id);//套餐ID(报价)
+        // The price and name go on to payment (NetUtil leaves these keys out of the post).
+        param.put(NetHelper.TempStrPrice, UserSharedper.getInstance().isVipApp() ? mList.get(position).getVip_price() : mList.get(position).getPrice());
+        param.put(NetHelper.TempStrName, title);
         // Each local type sends its own field set; types other than "1" to "5" send only type and
         // combo_id.
         if (type.equals("1")) {//单身密码

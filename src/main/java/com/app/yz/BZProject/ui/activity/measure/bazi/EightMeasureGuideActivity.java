@@ -84,6 +84,7 @@ public class EightMeasureGuideActivity extends BaseActivity implements View.OnCl
         txt_cesuan = (TextView) findViewById(R.id.txt_cesuan);
         line_user_exchange = (LinearLayout) findViewById(R.id.line_user_exchange);
         txt_check = (TextView) findViewById(R.id.txt_check);
+        txt_teacher_server = (TextView) findViewById(R.id.txt_teacher_server);
         line_sex_boy.setSelected(true);
 
         initListener();
@@ -111,7 +112,7 @@ public class EightMeasureGuideActivity extends BaseActivity implements View.OnCl
             txt_birth.setText(UserSharedper.getInstance().getString("cesuan_user_birth", ""));
             // The tag, not the shown text, carries the birthday string that is posted, so text and
             // tag must be restored together.
-            txt_birth.setTag(UserSharedper.getInstance().getString("cesuan_user_birth", ""));
+            txt_birth.setTag(UserSharedper.getInstance().getString("cesuan_user_birth_tag", ""));
             isChina = UserSharedper.getInstance().getString("cesuan_user_birth_type", "");
             isleap = UserSharedper.getInstance().getString("cesuan_user_birth_leap", "");
 
@@ -132,8 +133,6 @@ public class EightMeasureGuideActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        // txt_teacher_server is never assigned in iniView, so it must be bound before this
-        // listener is set.
         txt_teacher_server.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -367,7 +366,8 @@ public class EightMeasureGuideActivity extends BaseActivity implements View.OnCl
 
                 //保存用户信息
                 UserSharedper.getInstance().putString("cesuan_user_name", edti_name.getText().toString().trim());
-                UserSharedper.getInstance().putString("cesuan_user_birth", String.valueOf(txt_birth.getTag()));
+                UserSharedper.getInstance().putString("cesuan_user_birth", String.valueOf(txt_birth.getText()));
+                UserSharedper.getInstance().putString("cesuan_user_birth_tag", String.valueOf(txt_birth.getTag()));
                 UserSharedper.getInstance().putString("cesuan_user_birth_type", isChina);
                 UserSharedper.getInstance().putString("cesuan_user_birth_leap", isleap);
                 UserSharedper.getInstance().putString("cesuan_user_sex", selectSex());

@@ -1,0 +1,89 @@
+package com.app.yz.BZProject.ui.activity.measure;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.yz.BZProject.R;
+import com.app.yz.BZProject.core.Config;
+import com.app.yz.BZProject.tool.utils.sharedata.UserSharedper;
+import com.app.yz.BZProject.tool.utils.sharedata.UserSharedperKeys;
+import com.app.yz.BZProject.ui.activity.pay.CombinationOrderActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.AppDriver;
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeasureXjjnActivityTest {
+
+    private final AppDriver driver = new AppDriver(System.out);
+
+    @Before
+    public void setUp() throws Exception {
+        Backend backend = AppDriver.begin();
+        Config.App.HttpRoot = backend.root() + "api/";
+        Config.Url.iniConfig();
+        Backend.Account account = backend.createAccount("13800000079", "secret", true);
+        AppDriver.storeLogin(account);
+        // Personal info written: the kit shows its questions (not the example).
+        UserSharedper.getInstance().putString(UserSharedperKeys.Birthday, "1979-02-14 06:00:00");
+        UserSharedper.getInstance().putString(UserSharedperKeys.Sex, "1");
+        Backend.Person person = new Backend.Person();
+        person.id = "81";
+        person.username = "赵六";
+        person.sex = "1";
+        person.birthday = "1979-02-14 06:00:00";
+        person.type = "1";
+        account.persons.add(person);
+    }
+
+    @Test
+    public void theKitsGoodsLeadToTheOrderAndAQuestionOpensItsAnswer() {
+        MeasureXjjnActivity kit = driver.open(MeasureXjjnActivity.class);
+        ListView list = kit.findViewById(R.id.listview);
+        assertTrue(AppDriver.runUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000));
+
+        // The goods of the first group, both chosen, go to the combination order.
+        View group = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        group.findViewById(R.id.shop_done).performClick();
+        Intent order = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(CombinationOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("100,101", order.getStringExtra("id"));
+        assertEquals("2", order.getStringExtra("type"));
+
+        // The second question opens the master's answer to it.
+        tagged(kit.getWindow().getDecorView(), 1).performClick();
+        MeasureMasterTeachActivity answer = (MeasureMasterTeachActivity) driver.followNext();
+        TextView asked = answer.findViewById(R.id.tv_title1);
+        assertTrue(AppDriver.runUntil(() -> "我的正缘何时出现？".equals(asked.getText().toString()), 10000));
+        ListView answers = answer.findViewById(R.id.listview);
+        int first = answers.getHeaderViewsCount();
+        assertTrue(AppDriver.texts(answers.getAdapter().getView(first, null, answers)).toString().contains("赵六"));
+    }
+
+    /** The question row whose tag is the index. */
+    private static View tagged(View view, int index) {
+        if (view.getId() == R.id.root_view && Integer.valueOf(index).equals(view.getTag())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = tagged(((android.view.ViewGroup) view).getChildAt(i), index);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
