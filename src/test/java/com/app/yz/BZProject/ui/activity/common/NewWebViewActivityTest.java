@@ -59,9 +59,6 @@ public class NewWebViewActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = AppDriver.begin();
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.App.HttpH5Root = backend.root() + "h5/";
-        Config.Url.iniConfig();
         BroadCase.WX_RESP_CODE = 1;
         account = backend.createAccount("13800000092", "secret", true);
         AppDriver.storeLogin(account);

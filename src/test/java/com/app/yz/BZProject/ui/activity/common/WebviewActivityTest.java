@@ -32,9 +32,6 @@ public class WebviewActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = AppDriver.begin();
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.App.HttpH5Root = backend.root() + "h5/";
-        Config.Url.iniConfig();
         AppDriver.storeLogin(backend.createAccount("13800000093", "secret", true));
     }
 

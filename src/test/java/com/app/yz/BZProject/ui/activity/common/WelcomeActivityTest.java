@@ -42,6 +42,10 @@ public class WelcomeActivityTest {
 
     @Test
     public void notLoggedInStoresTheConfigRootsAndShowsTheLoginScreen() {
+        // A first start: until the config reply, every root is the start setting.
+        Config.App.HttpRoot = Config.App.StartRoot;
+        Config.Url.iniConfig();
+
         Activity screen = startAndFollow();
 
         assertTrue(screen instanceof LoginAvtivity);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 import com.app.yz.BZProject.ui.activity.NewMainActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -53,11 +52,6 @@ abstract class MeTestBase {
         account.sex = "1";
         account.birthday = "1991-03-07 08:00:00";
         AppDriver.storeLogin(account);
-        // The roots the config reply gives, as WelcomeActivity sets them on a start.
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.App.HttpH5Root = backend.root() + "h5/";
-        Config.App.HttpResourceRoot = backend.root() + "img/";
-        Config.Url.iniConfig();
     }
 
     /** The Me tab of the main screen, as the app shows it logged in. */

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,10 +28,6 @@ public class BaziFixture {
         account.birthday = "1990-05-20 08:00:00";
         account.birthdayType = "1";
         AppDriver.storeLogin(account);
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.App.HttpH5Root = backend.root() + "h5/";
-        Config.App.HttpResourceRoot = backend.root() + "img/";
-        Config.Url.iniConfig();
         return account;
     }
 

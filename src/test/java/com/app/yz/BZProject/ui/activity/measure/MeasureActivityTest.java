@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 import com.app.yz.BZProject.entry.MeasurePresonListEntry;
 
 import org.junit.Before;
@@ -34,8 +33,6 @@ public class MeasureActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = AppDriver.begin();
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.Url.iniConfig();
         AppDriver.storeLogin(backend.createAccount("13800000072", "secret", true));
     }
 

@@ -4,7 +4,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +24,6 @@ public class MeasureChildActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend backend = AppDriver.begin();
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.Url.iniConfig();
         AppDriver.storeLogin(backend.createAccount("13800000076", "secret", true));
     }
 

@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 import com.app.yz.BZProject.tool.utils.sharedata.UserSharedper;
 import com.app.yz.BZProject.ui.activity.measure.ziwei.MeasureMainActivity;
 
@@ -33,9 +32,6 @@ public class MeasureGuideActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = AppDriver.begin();
-        // The roots the config reply gives at the app's start.
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.Url.iniConfig();
         account = backend.createAccount("13800000071", "secret", true);
         account.username = "张三";
         account.sex = "1";

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 import com.app.yz.BZProject.ui.views.CircleMenuLayout;
 
 import org.junit.Before;
@@ -27,8 +26,6 @@ public class MeasureIndexActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend backend = AppDriver.begin();
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.Url.iniConfig();
         Backend.Account account = backend.createAccount("13800000074", "secret", true);
         AppDriver.storeLogin(account);
         Backend.Person own = new Backend.Person();

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 import com.app.yz.BZProject.entry.MeasurePresonListEntry;
 
 import org.junit.Before;
@@ -32,8 +31,6 @@ public class MeasurePersionListActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend backend = AppDriver.begin();
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.Url.iniConfig();
         account = backend.createAccount("13800000075", "secret", true);
         AppDriver.storeLogin(account);
     }

@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 import com.app.yz.BZProject.ui.activity.pay.ChoosePayWayActivity;
 import com.app.yz.BZProject.ui.views.MyPolygonView;
 
@@ -37,8 +36,6 @@ public class MeasureXjActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = AppDriver.begin();
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.Url.iniConfig();
         Backend.Account account = backend.createAccount("13800000077", "secret", true);
         AppDriver.storeLogin(account);
         Backend.Person person = new Backend.Person();

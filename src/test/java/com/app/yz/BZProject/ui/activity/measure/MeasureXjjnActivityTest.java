@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 import com.app.yz.BZProject.tool.utils.sharedata.UserSharedper;
 import com.app.yz.BZProject.tool.utils.sharedata.UserSharedperKeys;
 import com.app.yz.BZProject.ui.activity.pay.CombinationOrderActivity;
@@ -31,8 +30,6 @@ public class MeasureXjjnActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend backend = AppDriver.begin();
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.Url.iniConfig();
         Backend.Account account = backend.createAccount("13800000079", "secret", true);
         AppDriver.storeLogin(account);
         // Personal info written: the kit shows its questions (not the example).

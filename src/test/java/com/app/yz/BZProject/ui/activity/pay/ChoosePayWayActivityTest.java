@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 import com.app.yz.BZProject.entry.ShopDetailEntry;
 import com.app.yz.BZProject.tool.custom.BroadCase;
 import com.app.yz.BZProject.ui.activity.common.DateActivity;
@@ -51,9 +50,6 @@ public class ChoosePayWayActivityTest {
     /** The roots the config reply gives at the start, and a logged-in account 13800000091. */
     static Backend setUpLoggedIn() throws Exception {
         Backend backend = AppDriver.begin();
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.App.HttpH5Root = backend.root() + "h5/";
-        Config.Url.iniConfig();
         BroadCase.WX_RESP_CODE = 1;
         DateActivity.setmChinaDateChooseListener((DateActivity.ChinaDateChooseListener) null);
         AppDriver.storeLogin(backend.createAccount("13800000091", "secret", true));

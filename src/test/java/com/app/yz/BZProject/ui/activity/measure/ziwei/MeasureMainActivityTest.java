@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 import com.app.yz.BZProject.ui.activity.measure.MeasureXjActivity;
 import com.app.yz.BZProject.ui.activity.measure.SSReportActivity;
 import com.app.yz.BZProject.ui.activity.pay.OrderSureMeasureActivity;
@@ -35,8 +34,6 @@ public class MeasureMainActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = AppDriver.begin();
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.Url.iniConfig();
         Backend.Account account = backend.createAccount("13800000073", "secret", true);
         AppDriver.storeLogin(account);
         person = new Backend.Person();

@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 import com.app.yz.BZProject.ui.activity.pay.OrderSureMeasureActivity;
 import com.app.yz.BZProject.ui.views.CustomTablayout;
 
@@ -29,8 +28,6 @@ public class MeasureServiceActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend backend = AppDriver.begin();
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.Url.iniConfig();
         AppDriver.storeLogin(backend.createAccount("13800000080", "secret", true));
     }
 

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.yz.BZProject.R;
-import com.app.yz.BZProject.core.Config;
 import com.app.yz.BZProject.ui.activity.measure.SSReportActivity;
 import com.app.yz.BZProject.ui.activity.pay.ChoosePayWayActivity;
 
@@ -33,8 +32,6 @@ public class SSDoubleReportActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend backend = AppDriver.begin();
-        Config.App.HttpRoot = backend.root() + "api/";
-        Config.Url.iniConfig();
         Backend.Account account = backend.createAccount("13800000078", "secret", true);
         AppDriver.storeLogin(account);
         Backend.Person person = new Backend.Person();
