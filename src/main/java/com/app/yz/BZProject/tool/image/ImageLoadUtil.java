@@ -7,14 +7,12 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.app.yz.BZProject.core.Config;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
- * 图片加载(Glide)。不带协议的相对地址拼在资源根地址 Config.App.HttpResourceRoot 之后；
- * 本地路径(以"/"开头)与带协议的地址原样加载。
+ * 图片加载(Glide)：网络地址或本地路径
  */
 public class ImageLoadUtil {
 
@@ -26,7 +24,7 @@ public class ImageLoadUtil {
             return;
         }
         Glide.with(context)
-                .load(getFullUrl(url))
+                .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -39,7 +37,7 @@ public class ImageLoadUtil {
             return;
         }
         Glide.with(context)
-                .load(getFullUrl(url))
+                .load(url)
                 .asBitmap()
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -70,17 +68,5 @@ public class ImageLoadUtil {
             }
         }
         return true;
-    }
-
-    private static String getFullUrl(String url) {
-        url = url.trim();
-        if (url.contains("://") || url.startsWith("/")) {
-            return url;
-        }
-        String root = Config.App.HttpResourceRoot == null ? "" : Config.App.HttpResourceRoot;
-        if (root.length() > 0 && !root.endsWith("/")) {
-            root = root + "/";
-        }
-        return root + url;
     }
 }
