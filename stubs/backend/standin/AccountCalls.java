@@ -69,11 +69,7 @@ class AccountCalls extends Backend.Calls {
             account.sessionid = backend.newSession();
             return Backend.ok(new JsonObject());
         });
-        backend.on("/api/writepersmsg", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/writepersmsg", (request, account) -> {
             if (request.get("birthday").isEmpty()) {
                 return Backend.refuse(Backend.REFUSED, "请选择出生日期");
             }
@@ -84,11 +80,7 @@ class AccountCalls extends Backend.Calls {
             account.personalInfoWritten = true;
             return Backend.ok(member(account));
         });
-        backend.on("/api/useronline", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/useronline", (request, account) -> {
             account.onlineReports++;
             return Backend.ok(new JsonObject());
         });

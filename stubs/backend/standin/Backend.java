@@ -153,6 +153,19 @@ public class Backend {
         calls.put(path, call);
     }
 
+    /** A call that needs a logged-in account. */
+    interface UserCall {
+        String answer(Request request, Account account) throws IOException;
+    }
+
+    /** Registers a call that answers 401 unless the post's uid and sessionid name an account. */
+    void onUser(String path, UserCall call) {
+        on(path, request -> {
+            Account account = session(request);
+            return account == null ? refuse(401, "请重新登录") : call.answer(request, account);
+        });
+    }
+
     /**
      * Starts the stand-in once, on the port of the start setting bz.config.root (the pom sets it
      * for the tests and the start command, since the app reads it when it is created), or on a free

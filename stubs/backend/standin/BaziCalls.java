@@ -205,11 +205,7 @@ class BaziCalls extends Backend.Calls {
             content.add("detail", dayDetail(checked, service, first, second));
             return Backend.ok(content);
         });
-        backend.on("/api/shishenlist", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/shishenlist", (request, account) -> {
             Chart chart = chart(person(account, request.get("list_id")));
             if (chart == null) {
                 return Backend.refuse(Backend.REFUSED, "该记录不存在");
@@ -249,11 +245,7 @@ class BaziCalls extends Backend.Calls {
             content.add("list", list);
             return Backend.ok(content);
         });
-        backend.on("/api/baziuser", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/baziuser", (request, account) -> {
             Chart chart = chart(person(account, request.get("list_id")));
             if (chart == null) {
                 return Backend.refuse(Backend.REFUSED, "该记录不存在");
@@ -263,11 +255,7 @@ class BaziCalls extends Backend.Calls {
             content.add("paipan", paipan(chart));
             return Backend.ok(content);
         });
-        backend.on("/api/bazianalyzelist", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/bazianalyzelist", (request, account) -> {
             Backend.Person person = person(account, request.get("list_id"));
             Chart chart = chart(person);
             if (chart == null) {
@@ -302,11 +290,7 @@ class BaziCalls extends Backend.Calls {
             content.add("advance_list", advance);
             return Backend.ok(content);
         });
-        backend.on("/api/teacherdetail", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/teacherdetail", (request, account) -> {
             Backend.Person person = person(account, request.get("list_id"));
             Chart chart = chart(person);
             if (chart == null) {
@@ -324,11 +308,7 @@ class BaziCalls extends Backend.Calls {
             content.addProperty("currency_type", "1");
             return Backend.ok(content);
         });
-        backend.on("/api/bazidetailnew", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/bazidetailnew", (request, account) -> {
             Backend.Person person = person(account, request.get("list_id"));
             Chart chart = chart(person);
             if (chart == null) {

@@ -24,11 +24,7 @@ public class MainCalls extends Backend.Calls {
     MainCalls(Backend backend) {
         super(backend);
         current = this;
-        backend.on("/api/userinfo", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/userinfo", (request, account) -> {
             Backend.Person own = new Backend.Person();
             own.birthday = account.birthday;
             own.type = "2".equals(account.birthdayType) || "0".equals(account.birthdayType) ? "0" : "1";
@@ -78,11 +74,7 @@ public class MainCalls extends Backend.Calls {
             }
             return Backend.ok(list);
         });
-        backend.on("/api/shareback", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/shareback", (request, account) -> {
             if (!request.get("type").matches("\\d+")) {
                 return Backend.refuse(Backend.REFUSED, "分享类型错误");
             }

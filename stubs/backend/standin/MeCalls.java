@@ -125,11 +125,7 @@ public class MeCalls extends Backend.Calls {
     MeCalls(Backend backend) {
         super(backend);
         current = this;
-        backend.on("/api/userheader", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/userheader", (request, account) -> {
             byte[] file = request.files.get("file");
             if (file == null || file.length == 0) {
                 return Backend.refuse(Backend.REFUSED, "请选择图片");
@@ -141,11 +137,7 @@ public class MeCalls extends Backend.Calls {
             content.addProperty("headicon", account.headicon);
             return Backend.ok(content);
         });
-        backend.on("/api/usersex", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/usersex", (request, account) -> {
             String sex = request.get("sex");
             if (!sex.equals("1") && !sex.equals("2")) {
                 return Backend.refuse(Backend.REFUSED, "请选择性别");
@@ -155,11 +147,7 @@ public class MeCalls extends Backend.Calls {
             content.addProperty("sex", sex);
             return Backend.ok(content);
         });
-        backend.on("/api/username", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/username", (request, account) -> {
             String name = request.get("username").trim();
             if (name.isEmpty()) {
                 return Backend.refuse(Backend.REFUSED, "请输入姓名");
@@ -169,11 +157,7 @@ public class MeCalls extends Backend.Calls {
             content.addProperty("username", name);
             return Backend.ok(content);
         });
-        backend.on("/api/modifypw", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/modifypw", (request, account) -> {
             if (!account.passwordMd5.equals(request.get("oldpassword"))) {
                 return Backend.refuse(Backend.REFUSED, "原密码错误");
             }
@@ -183,11 +167,7 @@ public class MeCalls extends Backend.Calls {
             account.passwordMd5 = request.get("newpassword");
             return reply("修改成功", new JsonObject());
         });
-        backend.on("/api/useraddresslist", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/useraddresslist", (request, account) -> {
             JsonArray list = new JsonArray();
             for (Address address : addresses(account)) {
                 JsonObject item = new JsonObject();
@@ -200,11 +180,7 @@ public class MeCalls extends Backend.Calls {
             }
             return Backend.ok(list);
         });
-        backend.on("/api/useraddaddress", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/useraddaddress", (request, account) -> {
             String refused = checkAddress(request);
             if (refused != null) {
                 return refused;
@@ -220,11 +196,7 @@ public class MeCalls extends Backend.Calls {
             list.add(address);
             return reply("添加成功", new JsonObject());
         });
-        backend.on("/api/userupdateaddress", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/userupdateaddress", (request, account) -> {
             Address address = address(account, request.get("id"));
             if (address == null) {
                 return Backend.refuse(Backend.REFUSED, "地址不存在");
@@ -236,11 +208,7 @@ public class MeCalls extends Backend.Calls {
             fill(address, request);
             return reply("修改成功", new JsonObject());
         });
-        backend.on("/api/usersetchooseaddress", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/usersetchooseaddress", (request, account) -> {
             Address chosen = address(account, request.get("id"));
             if (chosen == null) {
                 return Backend.refuse(Backend.REFUSED, "地址不存在");
@@ -250,11 +218,7 @@ public class MeCalls extends Backend.Calls {
             }
             return reply("设置成功", new JsonObject());
         });
-        backend.on("/api/orderlist", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/orderlist", (request, account) -> {
             JsonArray list = new JsonArray();
             for (Bill bill : page(bills(account), request)) {
                 JsonObject item = new JsonObject();
@@ -272,11 +236,7 @@ public class MeCalls extends Backend.Calls {
             content.add("orderlist", list);
             return Backend.ok(content);
         });
-        backend.on("/api/messagelist", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/messagelist", (request, account) -> {
             String type = request.get("system_type").isEmpty() ? "2" : request.get("system_type");
             List<Message> ofType = new ArrayList<>();
             Message newestNotice = null;
@@ -309,11 +269,7 @@ public class MeCalls extends Backend.Calls {
             }
             return Backend.ok(content);
         });
-        backend.on("/api/messageread", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/messageread", (request, account) -> {
             Message message = message(account, request.get("msg_id"));
             if (message == null) {
                 return Backend.refuse(Backend.REFUSED, "消息不存在");
@@ -321,11 +277,7 @@ public class MeCalls extends Backend.Calls {
             message.read = true;
             return Backend.ok(new JsonObject());
         });
-        backend.on("/api/messagedelete", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/messagedelete", (request, account) -> {
             Message message = message(account, request.get("msg_id"));
             if (message == null) {
                 return Backend.refuse(Backend.REFUSED, "消息不存在");
@@ -333,21 +285,13 @@ public class MeCalls extends Backend.Calls {
             messages(account).remove(message);
             return reply("删除成功", new JsonObject());
         });
-        backend.on("/api/tagreadmessage", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/tagreadmessage", (request, account) -> {
             for (Message message : messages(account)) {
                 message.read = true;
             }
             return Backend.ok(new JsonObject());
         });
-        backend.on("/api/usersuggest", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/usersuggest", (request, account) -> {
             if (request.get("content").trim().isEmpty()) {
                 return Backend.refuse(Backend.REFUSED, "反馈建议内容不能为空");
             }
@@ -366,11 +310,7 @@ public class MeCalls extends Backend.Calls {
             list(feedback, account).add(post);
             return Backend.ok(new JsonObject());
         });
-        backend.on("/api/suggestrsp", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/suggestrsp", (request, account) -> {
             JsonArray list = new JsonArray();
             for (Feedback post : list(feedback, account)) {
                 JsonObject item = new JsonObject();
@@ -383,11 +323,7 @@ public class MeCalls extends Backend.Calls {
             content.add("list", list);
             return Backend.ok(content);
         });
-        backend.on("/api/coinhome", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/coinhome", (request, account) -> {
             JsonObject content = new JsonObject();
             content.addProperty("coin", String.valueOf(account.longyu));
             content.addProperty("currency", String.valueOf(account.xuanbi));
@@ -395,11 +331,7 @@ public class MeCalls extends Backend.Calls {
             content.addProperty("img_url", "banner/tianyu.png");
             return Backend.ok(content);
         });
-        backend.on("/api/convertcoin", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/convertcoin", (request, account) -> {
             int money;
             try {
                 money = Integer.parseInt(request.get("money"));
@@ -420,11 +352,7 @@ public class MeCalls extends Backend.Calls {
             exchanged.put(account.uid + "/" + today(), true);
             return reply("兑换成功", new JsonObject());
         });
-        backend.on("/api/xuanbiconf", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/xuanbiconf", (request, account) -> {
             JsonArray list = new JsonArray();
             for (int[] option : COIN_CONFIG) {
                 JsonObject item = new JsonObject();
@@ -440,11 +368,7 @@ public class MeCalls extends Backend.Calls {
             content.add("coinconfig", list);
             return Backend.ok(content);
         });
-        backend.on("/api/rechargecurrency", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/rechargecurrency", (request, account) -> {
             for (int[] option : COIN_CONFIG) {
                 if (String.valueOf(option[0]).equals(request.get("id"))) {
                     Recharge order = new Recharge();
@@ -461,11 +385,7 @@ public class MeCalls extends Backend.Calls {
             }
             return Backend.refuse(Backend.REFUSED, "没有这个充值选项");
         });
-        backend.on("/api/dailyquest", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/dailyquest", (request, account) -> {
             JsonArray list = new JsonArray();
             for (String[] task : tasks(account)) {
                 JsonObject item = new JsonObject();
@@ -480,11 +400,7 @@ public class MeCalls extends Backend.Calls {
             content.add("list", list);
             return Backend.ok(content);
         });
-        backend.on("/api/dailyreward", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/dailyreward", (request, account) -> {
             for (String[] task : tasks(account)) {
                 if (!task[2].equals("1")) {
                     return Backend.refuse(Backend.REFUSED, "今日任务尚未完成");
@@ -497,11 +413,7 @@ public class MeCalls extends Backend.Calls {
             addBill(account, "3", "每日任务奖励", String.valueOf(REWARD), "1");
             return Backend.ok(new JsonObject());
         });
-        backend.on("/api/userservicereport", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/userservicereport", (request, account) -> {
             JsonArray list = new JsonArray();
             for (Report report : list(reports, account)) {
                 JsonObject item = new JsonObject();
@@ -517,11 +429,7 @@ public class MeCalls extends Backend.Calls {
             }
             return Backend.ok(list);
         });
-        backend.on("/api/userreportdetail", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/userreportdetail", (request, account) -> {
             for (Report report : list(reports, account)) {
                 if (report.id.equals(request.get("id"))) {
                     if (!report.type.equals(request.get("type"))) {
@@ -532,11 +440,7 @@ public class MeCalls extends Backend.Calls {
             }
             return Backend.refuse(Backend.REFUSED, "报告不存在");
         });
-        backend.on("/api/shoporder", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/shoporder", (request, account) -> {
             JsonArray list = new JsonArray();
             List<ShopOrder> newestFirst = new ArrayList<>(list(shopOrders, account));
             java.util.Collections.reverse(newestFirst);
@@ -547,11 +451,7 @@ public class MeCalls extends Backend.Calls {
             content.add("list", list);
             return Backend.ok(content);
         });
-        backend.on("/api/orderdetail", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/orderdetail", (request, account) -> {
             for (ShopOrder order : list(shopOrders, account)) {
                 if (order.id.equals(request.get("id"))) {
                     JsonObject item = shopOrder(order);
@@ -593,11 +493,7 @@ public class MeCalls extends Backend.Calls {
             }
             return Backend.refuse(Backend.REFUSED, "订单不存在");
         });
-        backend.on("/api/getbesttime", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/getbesttime", (request, account) -> {
             for (ShopOrder order : list(shopOrders, account)) {
                 if (order.shopOrder.equals(request.get("order_num"))) {
                     // The best time to lay the item out follows from the order and the owner's birth.

@@ -26,11 +26,7 @@ class MeasureCalls extends Backend.Calls {
 
     MeasureCalls(Backend backend) {
         super(backend);
-        backend.on("/api/mycesuaninfo", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/mycesuaninfo", (request, account) -> {
             Backend.Person person = latestCesuan(account);
             JsonObject info = new JsonObject();
             if (person != null) {
@@ -56,11 +52,7 @@ class MeasureCalls extends Backend.Calls {
             content.add("cesuan_info", info);
             return Backend.ok(content);
         });
-        backend.on("/api/addcesuan", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/addcesuan", (request, account) -> {
             String refused = checkPerson(request.get("name"), request.get("birthday"), request.get("sex"));
             if (refused != null) {
                 return Backend.refuse(Backend.REFUSED, refused);
@@ -87,11 +79,7 @@ class MeasureCalls extends Backend.Calls {
             content.addProperty("list_id", person.id);
             return Backend.ok(content);
         });
-        backend.on("/api/cesuanlist", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/cesuanlist", (request, account) -> {
             Backend.Person own = ownCesuan(account);
             JsonObject userInfo = own == null ? userRow(account) : userRow(own);
             JsonArray others = new JsonArray();
@@ -105,11 +93,7 @@ class MeasureCalls extends Backend.Calls {
             content.add("other_info", others);
             return Backend.ok(content);
         });
-        backend.on("/api/userdeletecesuan", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/userdeletecesuan", (request, account) -> {
             Backend.Person person = find(account, request.get("id"));
             if (person == null || !person.relation.isEmpty()) {
                 return Backend.refuse(Backend.REFUSED, "该记录不存在");
@@ -120,11 +104,7 @@ class MeasureCalls extends Backend.Calls {
             account.persons.remove(person);
             return Backend.ok(new JsonObject());
         });
-        backend.on("/api/reckonlist", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/reckonlist", (request, account) -> {
             String paipan = request.get("paipan");
             switch (request.get("action")) {
                 case "1": {
@@ -181,11 +161,7 @@ class MeasureCalls extends Backend.Calls {
 
     /** The chart, report, kit, question and service calls; each builds its reply from the person it names. */
     private void registerReadings(Backend backend) {
-        backend.on("/api/ziwei", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/ziwei", (request, account) -> {
             Backend.Person person = named(account, request);
             if (person == null) {
                 return Backend.refuse(Backend.REFUSED, "请先填写出生信息");
@@ -213,10 +189,7 @@ class MeasureCalls extends Backend.Calls {
             content.add("mystar_list", list);
             return content;
         }));
-        backend.on("/api/stardetailt", request -> {
-            if (backend.session(request) == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/stardetailt", (request, account) -> {
             String star = request.get("zhuxing_name");
             if (star.isEmpty()) {
                 return Backend.refuse(Backend.REFUSED, "没有这颗主星");
@@ -283,11 +256,7 @@ class MeasureCalls extends Backend.Calls {
             }
             return list;
         }));
-        backend.on("/api/liuniandetail", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/liuniandetail", (request, account) -> {
             int i = index(request.get("server_id")) - 1;
             if (i < 0 || i >= SERVICES.length) {
                 return Backend.refuse(Backend.REFUSED, "该服务不存在");
@@ -386,11 +355,7 @@ class MeasureCalls extends Backend.Calls {
             content.add("answerinfo", answers);
             return content;
         }));
-        backend.on("/api/lifehomeparentchild", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/lifehomeparentchild", (request, account) -> {
             Backend.Person own = latestCesuan(account);
             JsonArray list = new JsonArray();
             for (String topic : new String[]{"亲子相处", "因材施教"}) {
@@ -402,10 +367,7 @@ class MeasureCalls extends Backend.Calls {
             }
             return Backend.ok(list);
         });
-        backend.on("/api/lifehomeparentchildreckon", request -> {
-            if (backend.session(request) == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/lifehomeparentchildreckon", (request, account) -> {
             String refused = checkPerson(request.get("username"), request.get("birthday"), request.get("sex"));
             if (refused != null) {
                 return Backend.refuse(Backend.REFUSED, refused);
@@ -418,10 +380,7 @@ class MeasureCalls extends Backend.Calls {
             content.add("list", typed(backend, child, new String[]{"孩子的性格", "学习方法", "亲子沟通"}));
             return Backend.ok(content);
         });
-        backend.on("/api/serverlist", request -> {
-            if (backend.session(request) == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/serverlist", (request, account) -> {
             String cate = request.get("cate_id").isEmpty() ? "1" : request.get("cate_id");
             JsonArray cates = new JsonArray();
             for (int c = 0; c < CATES.length; c++) {

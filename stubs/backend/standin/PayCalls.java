@@ -59,11 +59,7 @@ public class PayCalls extends Backend.Calls {
     PayCalls(Backend backend) {
         super(backend);
         current = this;
-        backend.on("/api/deblock", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/deblock", (request, account) -> {
             String lockType = request.get("lock_type");
             String listId = request.get("list_id");
             if (lockType.isEmpty() || listId.isEmpty()) {
@@ -80,11 +76,7 @@ public class PayCalls extends Backend.Calls {
             }
             return reply;
         });
-        backend.on("/api/zhifubao", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/zhifubao", (request, account) -> {
             String ordernum = request.get("ordernum");
             Order order = orders.get(ordernum);
             MeCalls.Recharge recharge = MeCalls.of(backend).recharges.get(ordernum);
@@ -113,11 +105,7 @@ public class PayCalls extends Backend.Calls {
             content.add("wxinfo", wx);
             return Backend.ok(content);
         });
-        backend.on("/api/meallist", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/meallist", (request, account) -> {
             String serverId = request.get("server_id");
             if (serverId.isEmpty()) {
                 return Backend.refuse(Backend.REFUSED, "缺少服务");
@@ -150,11 +138,7 @@ public class PayCalls extends Backend.Calls {
             }
             return Backend.ok(content);
         });
-        backend.on("/api/serviceorder", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/serviceorder", (request, account) -> {
             String serverId = request.get("type");
             String combo = request.get("combo_id");
             int meal = combo.equals(serverId + "01") ? 0 : combo.equals(serverId + "02") ? 1 : -1;
@@ -171,11 +155,7 @@ public class PayCalls extends Backend.Calls {
             order.details.putAll(request.params);
             return pay(account, order);
         });
-        backend.on("/api/serviceaddorder", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/serviceaddorder", (request, account) -> {
             String type = request.get("type");
             String name = request.get("name").isEmpty() ? request.get("manname") : request.get("name");
             if (type.isEmpty() || request.get("combo_id").isEmpty()) {
@@ -188,11 +168,7 @@ public class PayCalls extends Backend.Calls {
             order.details.putAll(request.params);
             return pay(account, order);
         });
-        backend.on("/api/getrecomshop", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/getrecomshop", (request, account) -> {
             List<String> goods = goods(request.get("recomid"), request.get("type"));
             if (goods.isEmpty()) {
                 return Backend.refuse(Backend.REFUSED, "商品不存在");
@@ -215,11 +191,7 @@ public class PayCalls extends Backend.Calls {
             content.add("shopinfo", shopinfo);
             return Backend.ok(content);
         });
-        backend.on("/api/getusablecoupon", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/getusablecoupon", (request, account) -> {
             int count = 0;
             for (Coupon coupon : coupons(account)) {
                 count += coupon.used ? 0 : 1;
@@ -228,18 +200,10 @@ public class PayCalls extends Backend.Calls {
             content.addProperty("couponnum", count);
             return Backend.ok(content);
         });
-        backend.on("/api/defaultaddress", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/defaultaddress", (request, account) -> {
             return Backend.ok(chosenAddress(account));
         });
-        backend.on("/api/calculateprice", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/calculateprice", (request, account) -> {
             int price = price(request);
             if (price <= 0) {
                 return Backend.refuse(Backend.REFUSED, "商品不存在");
@@ -253,22 +217,14 @@ public class PayCalls extends Backend.Calls {
             content.addProperty("money", String.valueOf(Math.max(price - coupon.money, 0)));
             return Backend.ok(content);
         });
-        backend.on("/api/createrecomorder", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/createrecomorder", (request, account) -> {
             List<String> goods = goods(request.get("recomid"), request.get("type"));
             if (goods.isEmpty()) {
                 return Backend.refuse(Backend.REFUSED, "商品不存在");
             }
             return buy(account, request, "推荐商品", total(goods), shopCurrency(goods.get(0)));
         });
-        backend.on("/api/buyshop", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/buyshop", (request, account) -> {
             String shopid = request.get("shopid");
             int num = number(request.get("num"));
             if (shopid.isEmpty() || num < 1) {
@@ -276,11 +232,7 @@ public class PayCalls extends Backend.Calls {
             }
             return buy(account, request, "开光法器" + shopid, shopPrice(shopid) * num, shopCurrency(shopid));
         });
-        backend.on("/api/getvipmoney", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/getvipmoney", (request, account) -> {
             JsonObject content = new JsonObject();
             content.addProperty("vipmoney", String.valueOf(vipPrice("1")));
             content.addProperty("title", "开通VIP会员需" + vipPrice("1") + "元，确定开通吗？");
@@ -288,11 +240,7 @@ public class PayCalls extends Backend.Calls {
             content.addProperty("title_other", "续费VIP会员需" + vipPrice("2") + "元，确定续费吗？");
             return Backend.ok(content);
         });
-        backend.on("/api/upgradevip", request -> {
-            Backend.Account account = backend.session(request);
-            if (account == null) {
-                return Backend.refuse(401, "请重新登录");
-            }
+        backend.onUser("/api/upgradevip", (request, account) -> {
             String type = request.get("type");
             if (!type.equals("1") && !type.equals("2")) {
                 return Backend.refuse(Backend.REFUSED, "会员类型不正确");
