@@ -394,17 +394,8 @@ class BaziCalls extends Backend.Calls {
 
         /** The chart of "yyyy-MM-dd[ HH[:mm[:ss]]]", or null when that is no birth. */
         static Chart of(String birth, boolean solar, boolean leap) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(\\d{4})-(\\d{1,2})-(\\d{1,2})(?: (\\d{1,2})(?::\\d{2}){0,2})?$").matcher(birth.trim());
-            if (!m.find()) {
-                return null;
-            }
-            int month = Integer.parseInt(m.group(2));
-            int day = Integer.parseInt(m.group(3));
-            int hour = m.group(4) == null ? 0 : Integer.parseInt(m.group(4));
-            if (month < 1 || month > 12 || day < 1 || day > 31 || hour > 23) {
-                return null;
-            }
-            return new Chart(Integer.parseInt(m.group(1)), month, day, hour, solar, leap);
+            int[] b = MeasureCalls.parseBirth(birth);
+            return b == null ? null : new Chart(b[0], b[1], b[2], b[3], solar, leap);
         }
 
         int cycle(int pillar) {
