@@ -98,7 +98,7 @@ class AccountCalls extends Backend.Calls {
         member.addProperty("headicon", account.headicon);
         member.addProperty("username", account.username);
         member.addProperty("isvip", "0");
-        member.addProperty("appvip", "0");
+        member.addProperty("appvip", account.vip ? "1" : "0");
         member.addProperty("yuanfen", "0");
         member.addProperty("xjfs_uid", "");
         member.addProperty("xjfs_sessionid", "");

@@ -73,6 +73,8 @@ public class Backend {
         public int rmb;
         public int xuanbi;
         public int longyu;
+        /** A VIP membership, kept once an upgrade is paid. */
+        public boolean vip;
         /** The persons whose charts this account keeps (the "cesuan" list), oldest first. */
         public final java.util.List<Person> persons = new java.util.concurrent.CopyOnWriteArrayList<>();
     }

@@ -199,8 +199,9 @@ class BaziCalls extends Backend.Calls {
                 dates.add(day.format(format));
             }
             JsonObject content = new JsonObject();
-            // No account here has a VIP membership (no call makes one), so only the first date is for free.
-            content.addProperty("isvip", "0");
+            // Only a VIP sees every date; others the first.
+            Backend.Account account = backend.session(request);
+            content.addProperty("isvip", account != null && account.vip ? "1" : "0");
             content.add("datelist", dates);
             content.add("detail", dayDetail(checked, service, first, second));
             return Backend.ok(content);

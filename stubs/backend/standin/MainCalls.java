@@ -42,7 +42,7 @@ public class MainCalls extends Backend.Calls {
             content.addProperty("mid", account.uid);
             content.addProperty("unread_count", MeCalls.of(backend).unread(account));
             content.addProperty("isvip", "0");
-            content.addProperty("appvip", "0");
+            content.addProperty("appvip", account.vip ? "1" : "0");
             content.addProperty("cprice", "0");
             return Backend.ok(content);
         });

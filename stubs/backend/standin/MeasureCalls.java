@@ -333,13 +333,13 @@ class MeasureCalls extends Backend.Calls {
             content.add("ss_info", ss);
             return content;
         }));
-        backend.on("/api/ziweiziweijinnang", request -> answer(backend, request, person -> kit(backend, person, index(request.get("type")))));
+        backend.on("/api/ziweiziweijinnang", request -> answer(backend, request, person -> locked(kit(backend, person, index(request.get("type"))), request, request.get("type"))));
         backend.on("/api/ziweiziweiquestion", request -> answer(backend, request, person -> {
             int q = index(request.get("question_id"));
             if (q < 1 || q > QUESTIONS.length) {
                 return null;
             }
-            JsonObject content = paid(person, 20 + q, "0");
+            JsonObject content = locked(new JsonObject(), request, questionLock(q));
             content.add("laoshixiangqing", teacher(backend));
             JsonObject wenti = new JsonObject();
             wenti.addProperty("img_url", backend.root() + "img/question/" + q + ".png");
@@ -356,7 +356,7 @@ class MeasureCalls extends Backend.Calls {
             return content;
         }));
         backend.onUser("/api/lifehomeparentchild", (request, account) -> {
-            Backend.Person own = latestCesuan(account);
+            Backend.Person own = ownCesuan(account);
             JsonArray list = new JsonArray();
             for (String topic : new String[]{"亲子相处", "因材施教"}) {
                 JsonObject row = new JsonObject();
@@ -413,11 +413,30 @@ class MeasureCalls extends Backend.Calls {
      */
     private JsonObject unlockable(JsonObject content, Backend.Request request, String lockType) {
         if (content != null) {
-            content.addProperty("is_pay", PayCalls.isUnlocked(backend.session(request), lockType, request.get("list_id")) ? "1" : "0");
+            Backend.Account account = backend.session(request);
+            content.addProperty("is_pay", PayCalls.isUnlocked(account, lockType, unlockId(account, request.get("list_id"))) ? "1" : "0");
             content.addProperty("price", String.valueOf(PayCalls.unlockPrice(lockType)));
             content.addProperty("currency_type", PayCalls.unlockCurrency(lockType));
         }
         return content;
+    }
+
+    /** The same for the kit and the questions, whose readers mean the reverse: is_pay "1" while locked. */
+    private JsonObject locked(JsonObject content, Backend.Request request, String lockType) {
+        unlockable(content, request, lockType);
+        content.addProperty("is_pay", "1".equals(content.get("is_pay").getAsString()) ? "0" : "1");
+        return content;
+    }
+
+    /** The person an unlock is for: its list_id, or the user's own entry when it is empty, as the readings answer. */
+    static String unlockId(Backend.Account account, String listId) {
+        Backend.Person own = account == null ? null : ownCesuan(account);
+        return listId.isEmpty() && own != null ? own.id : listId;
+    }
+
+    /** A question's own lock type. */
+    static String questionLock(int q) {
+        return String.valueOf(40 + q);
     }
 
     interface Reading {
@@ -605,7 +624,7 @@ class MeasureCalls extends Backend.Calls {
     static final String[] SIHUA = {"禄", "权", "科", "忌"};
     static final String[] JU = {"水二局", "木三局", "金四局", "土五局", "火六局"};
     static final String[] PHRASES = {"心思细腻，处事稳重", "性情开朗，贵人相助", "积极进取，敢作敢为", "温和包容，善于沟通", "独立果断，先难后易", "聪慧灵动，多才多艺"};
-    static final String[] REPORTS = {"性格分析", "事业分析", "财运分析", "感情分析", "健康分析", "三世书"};
+    static final String[] REPORTS = {"性格分析", "财运分析", "事业分析", "感情分析", "健康分析", "三世书"};
     static final String[] SPECIALS = {"婚姻专项", "子女专项", "学业专项"};
     /** The lock types (ids) of the special analyses and of the two advanced reports; the reports' own are their types 1-6. */
     static final String[] SPECIAL_IDS = {"12", "15", "18"};
@@ -794,15 +813,6 @@ class MeasureCalls extends Backend.Calls {
         return info;
     }
 
-    /** The pay fields: readings are unpaid (is_pay as the reader means "not yet"). */
-    private static JsonObject paid(Backend.Person person, int item, String unpaid) {
-        JsonObject content = new JsonObject();
-        content.addProperty("is_pay", "1".equals(unpaid) ? "0" : "1");
-        content.addProperty("price", String.valueOf(18 + item * 10));
-        content.addProperty("currency_type", "1");
-        return content;
-    }
-
     private static JsonArray sections(Backend.Person person, String[] topics) {
         JsonArray list = new JsonArray();
         for (String topic : topics) {
@@ -841,7 +851,7 @@ class MeasureCalls extends Backend.Calls {
             if (q != except) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", String.valueOf(q));
-                row.addProperty("lock_type", "1");
+                row.addProperty("lock_type", questionLock(q));
                 row.addProperty("img_url", backend.root() + "img/question/" + q + ".png");
                 row.addProperty("question", QUESTIONS[q - 1]);
                 list.add(row);
@@ -924,7 +934,7 @@ class MeasureCalls extends Backend.Calls {
     private static JsonObject kit(Backend backend, Backend.Person person, int type) {
         Chart chart = new Chart(person, -1);
         String topic = type >= 1 && type <= REPORTS.length ? REPORTS[type - 1] : "紫微锦囊";
-        JsonObject content = paid(person, 10, "0");
+        JsonObject content = new JsonObject();
         content.addProperty("img_url", backend.root() + "img/kit/" + Math.max(type, 0) + ".png");
         content.add("laoshixiangqing", teacher(backend));
         JsonObject example = new JsonObject();

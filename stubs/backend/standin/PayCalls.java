@@ -61,7 +61,7 @@ public class PayCalls extends Backend.Calls {
         current = this;
         backend.onUser("/api/deblock", (request, account) -> {
             String lockType = request.get("lock_type");
-            String listId = request.get("list_id");
+            String listId = MeasureCalls.unlockId(account, request.get("list_id"));
             if (lockType.isEmpty() || listId.isEmpty()) {
                 return Backend.refuse(Backend.REFUSED, "缺少解锁的内容");
             }
@@ -247,6 +247,7 @@ public class PayCalls extends Backend.Calls {
             }
             Order order = newOrder(account, "vip", type.equals("1") ? "开通VIP" : "续费VIP", vipPrice(type), "1");
             String reply = pay(account, order);
+            account.vip |= order.paid;
             return order.paid ? reply.replace("\"desc\":\"\"", "\"desc\":\"升级成功\"") : reply;
         });
     }

@@ -126,7 +126,7 @@ public class NetHelper {
     public static String getH5Url(String urlName, String... Names) {
         String url = Config.App.HttpH5ShareRoot + "share/" + urlName;
         url = url + "?mobile=" + CommonUtil.encodeData(AppSharedper.getInstance().getString("phone", ""))
-                + "&uid=" + CommonUtil.encodeData(UserSharedper.getInstance().getString("username", ""));
+                + "&uid=" + CommonUtil.encodeData(UserSharedper.getInstance().getUid());
         // The extra names are read as key/value pairs. An odd count or an empty list adds nothing;
         // for example ("id","5") appends "&id=5" after the value is encoded.
         if (Names != null && Names.length != 0 && Names.length % 2 == 0) {

@@ -57,6 +57,8 @@ public class ShareDialogTest {
         screen.findViewById(R.id.iv_title_right1).performClick();
         ShareDialog dialog = ActivityJumpUtil.shareDialog;
         assertTrue(dialog.isShowing());
+        // The link carries the user's phone and uid.
+        assertTrue(dialog.getmShareUrl(), dialog.getmShareUrl().endsWith("share/bazi?mobile=" + account.mobile + "&uid=" + account.uid));
         return dialog.findViewById(R.id.content_view);
     }
 

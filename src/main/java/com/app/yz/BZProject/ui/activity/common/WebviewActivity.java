@@ -90,7 +90,7 @@ public class WebviewActivity extends BaseActivity {
                 mTitleHelper.getmRightIv1().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityJumpUtil.jumpById(WebviewActivity.this, 101);
+                        showShare(share_type);
                     }
                 });
             } else {

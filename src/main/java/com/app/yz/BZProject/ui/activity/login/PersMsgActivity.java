@@ -138,7 +138,6 @@ public class PersMsgActivity extends BaseActivity implements View.OnClickListene
         if (NetHelper.getResultByJson(result) != 200) {
             showShortToast(NetHelper.getDescByJson(result));
         } else if (packageParams.getmTag() == 0) {
-            skipActivity(NewMainActivity.class);
             UserSharedper.getInstance().putBoolean("iswritepersmsg", true);//保存已经完善个人信息
             if (packageParams.getParams().containsKey("pass")) {
                 AppSharedper.getInstance().putString("Pw", (String) packageParams.getParams().get("temp321654987password"));

@@ -17,12 +17,14 @@ import com.app.yz.BZProject.entry.MeasureMasterTeachEntry;
 import com.app.yz.BZProject.tool.common.ActivityJumpUtil;
 import com.app.yz.BZProject.tool.common.MoneyUtil;
 import com.app.yz.BZProject.tool.image.ImageLoadUtil;
+import com.app.yz.BZProject.tool.net.CommonLoadNet;
 import com.app.yz.BZProject.tool.net.NetHelper;
 import com.app.yz.BZProject.tool.net.NetPackageParams;
 import com.app.yz.BZProject.tool.utils.DipUtil;
 import com.app.yz.BZProject.tool.utils.LogUtil;
 import com.app.yz.BZProject.tool.utils.StrUtil;
 import com.app.yz.BZProject.ui.adapter.MeasureMasterTeachAdapter;
+import com.app.yz.BZProject.ui.dialog.CustomDialogLisTener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,11 +62,10 @@ public class MeasureMasterTeachActivity extends BaseActivity {
         Listview = (ListView) findViewById(R.id.listview);
         mData = new ArrayList<>();
         mAdapter = new MeasureMasterTeachAdapter(mData, MeasureMasterTeachActivity.this);
-        // The footer is inflated but never added to the ListView here, so its contents are filled
-        // in without being shown by this code.
         mHeadView = LayoutInflater.from(this).inflate(R.layout.layout_header_measure_master_teach, null);
         mFootView = LayoutInflater.from(this).inflate(R.layout.layout_foot_measure_master_teach, null);
         Listview.addHeaderView(mHeadView);
+        Listview.addFooterView(mFootView);
         Listview.setAdapter(mAdapter);
         iniHeaderFoot();
         loadData();
@@ -88,7 +89,15 @@ public class MeasureMasterTeachActivity extends BaseActivity {
 
 
     public void onClick2(View view) {
-
+        MoneyUtil.showBuyDialog(this, new CustomDialogLisTener() {
+            @Override
+            public void onClick(int tag) {
+                if (tag == 1) {
+                    CommonLoadNet commonLoadNet = new CommonLoadNet();
+                    commonLoadNet.loadDataLock(MeasureMasterTeachActivity.this, mLockType, 1, getCusTitle() + "解锁", mEntry.getContent().getPrice(), "");
+                }
+            }
+        }, "是否花费" + mPriceTxt + "解锁？");
     }
 
     public void onClickQuestion(View view) {

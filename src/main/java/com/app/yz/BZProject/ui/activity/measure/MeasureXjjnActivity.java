@@ -18,6 +18,7 @@ import com.app.yz.BZProject.entry.MeasureXjjnEntry;
 import com.app.yz.BZProject.tool.common.ActivityJumpUtil;
 import com.app.yz.BZProject.tool.common.MoneyUtil;
 import com.app.yz.BZProject.tool.image.ImageLoadUtil;
+import com.app.yz.BZProject.tool.net.CommonLoadNet;
 import com.app.yz.BZProject.tool.net.NetHelper;
 import com.app.yz.BZProject.tool.net.NetPackageParams;
 import com.app.yz.BZProject.tool.utils.DipUtil;
@@ -172,7 +173,16 @@ public class MeasureXjjnActivity extends BaseActivity{
     }
 
     public void onClick2(View view){
-
+        MoneyUtil.showBuyDialog(this, new CustomDialogLisTener() {
+            @Override
+            public void onClick(int tag) {
+                if (tag == 1) {
+                    CommonLoadNet commonLoadNet = new CommonLoadNet();
+                    // The kit is the user's own, so no list_id is sent, as its load sends none.
+                    commonLoadNet.loadDataLock(MeasureXjjnActivity.this, mType, 1, getCusTitle()+"解锁", mEntry.getContent().getPrice(), "");
+                }
+            }
+        }, "是否花费"+mPriceTxt+"解锁？");
     }
 
     /**

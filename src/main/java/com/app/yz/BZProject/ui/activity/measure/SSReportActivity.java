@@ -114,6 +114,15 @@ public class SSReportActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            showShortToast("购买成功");
+            postData();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }

@@ -5,11 +5,13 @@ import android.webkit.WebView;
 
 import com.app.yz.BZProject.R;
 import com.app.yz.BZProject.core.Config;
+import com.app.yz.BZProject.ui.dialog.ShareDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -67,6 +69,24 @@ public class WebviewActivityTest {
         assertNull(started());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, backend.root() + "h5/next");
         assertEquals(backend.root() + "h5/next", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theShareIconSharesWhatTheShareLinkStored() {
+        Intent intent = new Intent(AppDriver.app(), WebviewActivity.class);
+        intent.putExtra("url", backend.root() + "h5/about");
+        intent.putExtra("rightTitle", "分享");
+        intent.putExtra("rightUrl", backend.root() + "share/about");
+        intent.putExtra("share_type", "15");
+        WebviewActivity screen = driver.open(intent);
+        WebView page = screen.findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "bzapp://go?status=101&title=t&desc=d");
+
+        screen.mTitleHelper.getmRightIv1().performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertEquals(backend.root() + "share/about", share.getmShareUrl());
     }
 
     @Test

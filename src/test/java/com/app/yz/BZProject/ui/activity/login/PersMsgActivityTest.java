@@ -80,6 +80,8 @@ public class PersMsgActivityTest {
         assertEquals("0", account.isleap);
         driver.follow(1000, 10000);
         assertNotNull(driver.find(NewMainActivity.class));
+        // One main screen, opened once.
+        assertEquals(1, driver.opened.stream().filter(NewMainActivity.class::isInstance).count());
         assertTrue(screen.isFinishing());
         assertTrue(UserSharedper.getInstance().getBoolean("iswritepersmsg", false));
     }

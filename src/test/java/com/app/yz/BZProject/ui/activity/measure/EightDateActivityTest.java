@@ -7,9 +7,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.yz.BZProject.R;
+import com.app.yz.BZProject.core.Config;
+import com.app.yz.BZProject.ui.activity.common.NewWebViewActivity;
 import com.app.yz.BZProject.ui.activity.common.DateActivity;
 import com.app.yz.BZProject.ui.dialog.MBaseCenterDialog;
 import com.app.yz.BZProject.ui.views.HorizontalListView;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +103,17 @@ public class EightDateActivityTest {
         strip.getChildAt(0).performClick();
         assertTrue(AppDriver.runUntil(() -> backend.received.contains("/api/zeridetail"), 5000));
         assertTrue(BaziFixture.text(detail, R.id.gongli).contains("年"));
+
+        // VIP bought from the balance, on the VIP page: the detail then shows every good day.
+        account.rmb = 98;
+        NewWebViewActivity vip = driver.open(new Intent(AppDriver.app(), NewWebViewActivity.class).putExtra("url", Config.Url.UrlH5Vip));
+        ((BridgeWebView) vip.findViewById(R.id.webview)).dispatchFromPage("goTo", "{\"id\":\"1049\",\"params\":{\"type\":0}}", "");
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("开通VIP会员需98元"), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        assertTrue(AppDriver.runUntil(() -> account.rmb == 0, 5000));
+        ViewGroup all = (ViewGroup) ((HorizontalListView) openDetail().findViewById(R.id.myHorizontalListView)).getChildAt(0);
+        assertTrue(all.getChildCount() > 1);
     }
 
     @Test

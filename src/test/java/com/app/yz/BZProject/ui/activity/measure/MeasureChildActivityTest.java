@@ -24,7 +24,11 @@ public class MeasureChildActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend backend = AppDriver.begin();
-        AppDriver.storeLogin(backend.createAccount("13800000076", "secret", true));
+        Backend.Account account = backend.createAccount("13800000076", "secret", true);
+        AppDriver.storeLogin(account);
+        // The user's own entry, then someone else's entered later.
+        BaziFixture.person(account, "91", "钱七", "1", "1980-03-03 03:00:00");
+        BaziFixture.person(account, "92", "孙九", "2", "1992-09-09 09:00:00");
     }
 
     @Test
@@ -32,6 +36,8 @@ public class MeasureChildActivityTest {
         MeasureChildActivity form = driver.open(MeasureChildActivity.class);
         ListView topics = form.findViewById(R.id.listview);
         assertTrue(AppDriver.runUntil(() -> topics.getAdapter().getCount() == 3, 10000));
+        // The topics read the user's own entry.
+        assertTrue(AppDriver.texts(topics.getAdapter().getView(0, null, topics)).toString().contains("钱七（"));
         ((EditText) form.findViewById(R.id.et_name)).setText("小明");
         form.findViewById(R.id.sex_girl).performClick();
         form.findViewById(R.id.tv_time).performClick();

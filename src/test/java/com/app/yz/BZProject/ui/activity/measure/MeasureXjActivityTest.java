@@ -31,12 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeasureXjActivityTest {
 
     private Backend backend;
+    private Backend.Account account;
     private final AppDriver driver = new AppDriver(System.out);
 
     @Before
     public void setUp() throws Exception {
         backend = AppDriver.begin();
-        Backend.Account account = backend.createAccount("13800000077", "secret", true);
+        account = backend.createAccount("13800000077", "secret", true);
         AppDriver.storeLogin(account);
         Backend.Person person = new Backend.Person();
         person.id = "61";
@@ -77,6 +78,10 @@ public class MeasureXjActivityTest {
             ListView list = report.findViewById(R.id.listview);
             assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
             int first = list.getHeaderViewsCount();
+            // The reading is of the type's own topic: 2 wealth, 3 career, as the app names them.
+            if (type == 2 || type == 3) {
+                assertTrue(AppDriver.texts(list.getAdapter().getView(first, null, list)).toString().contains(type == 2 ? "财运分析·" : "事业分析·"));
+            }
             assertEquals(View.GONE, list.getAdapter().getView(first, null, list).findViewById(R.id.line_lock).getVisibility());
             assertEquals(View.VISIBLE, list.getAdapter().getView(first + 1, null, list).findViewById(R.id.line_lock).getVisibility());
             View foot = foot(list);
@@ -96,6 +101,19 @@ public class MeasureXjActivityTest {
         assertEquals(ChoosePayWayActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("orderNum").length() > 0);
         assertTrue(backend.received.contains("/api/deblock"));
+    }
+
+    @Test
+    public void aReportOpenedFromTheZiWeiHomeUnlocksForTheOwnPerson() {
+        account.rmb = 20;
+        // As the home's circle menu opens it: the type only, no person.
+        MeasureXjActivity report = driver.open(new Intent(AppDriver.app(), MeasureXjActivity.class).putExtra("type", "3"));
+        ListView list = report.findViewById(R.id.listview);
+        assertTrue(AppDriver.runUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000));
+        foot(list).findViewById(R.id.line_open_lock).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        assertTrue(AppDriver.runUntil(() -> foot(list).findViewById(R.id.line_lock).getVisibility() == View.GONE, 10000));
+        assertEquals(5, account.rmb);
     }
 
     private static View foot(ListView list) {

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppDriver;
 import standin.Backend;
@@ -26,12 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeasureXjjnActivityTest {
 
     private final AppDriver driver = new AppDriver(System.out);
+    private Backend.Account account;
 
     @Before
     public void setUp() throws Exception {
         Backend backend = AppDriver.begin();
-        Backend.Account account = backend.createAccount("13800000079", "secret", true);
+        account = backend.createAccount("13800000079", "secret", true);
         AppDriver.storeLogin(account);
+        // Enough for one unlock (12 rmb).
+        account.rmb = 20;
         // Personal info written: the kit shows its questions (not the example).
         UserSharedper.getInstance().putString(UserSharedperKeys.Birthday, "1979-02-14 06:00:00");
         UserSharedper.getInstance().putString(UserSharedperKeys.Sex, "1");
@@ -44,28 +48,61 @@ public class MeasureXjjnActivityTest {
         account.persons.add(person);
     }
 
+    /** Presses a lock row's 立即查看 and confirms the price. */
+    private static void unlock(View row, String price) {
+        row.findViewById(R.id.tv_done1).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains("是否花费" + price + "解锁？"));
+        dialog.findViewById(R.id.tv_done).performClick();
+    }
+
     @Test
-    public void theKitsGoodsLeadToTheOrderAndAQuestionOpensItsAnswer() {
+    public void theKitsUnlockShowsItsGoodsWhichLeadToTheOrder() {
         MeasureXjjnActivity kit = driver.open(MeasureXjjnActivity.class);
         ListView list = kit.findViewById(R.id.listview);
         assertTrue(AppDriver.runUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000));
+        int first = list.getHeaderViewsCount();
+
+        // Locked: the goods are hidden until the kit is unlocked, paid from the balance.
+        View group = list.getAdapter().getView(first, null, list);
+        assertEquals(View.GONE, group.findViewById(R.id.xjjn_view2).getVisibility());
+        unlock(group, "12人民币");
+        assertTrue(AppDriver.runUntil(() -> list.getAdapter().getView(first, null, list).findViewById(R.id.xjjn_view2).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(8, account.rmb);
 
         // The goods of the first group, both chosen, go to the combination order.
-        View group = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        group.findViewById(R.id.shop_done).performClick();
+        list.getAdapter().getView(first, null, list).findViewById(R.id.shop_done).performClick();
         Intent order = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(CombinationOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("100,101", order.getStringExtra("id"));
         assertEquals("2", order.getStringExtra("type"));
+    }
 
-        // The second question opens the master's answer to it.
+    @Test
+    public void aQuestionOpensItsAnswerWhichUnlocksAndLeadsToTheOtherQuestions() {
+        MeasureXjjnActivity kit = driver.open(MeasureXjjnActivity.class);
+        ListView list = kit.findViewById(R.id.listview);
+        assertTrue(AppDriver.runUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000));
+
+        // The second question opens the master's answer to it, locked.
         tagged(kit.getWindow().getDecorView(), 1).performClick();
         MeasureMasterTeachActivity answer = (MeasureMasterTeachActivity) driver.followNext();
         TextView asked = answer.findViewById(R.id.tv_title1);
         assertTrue(AppDriver.runUntil(() -> "我的正缘何时出现？".equals(asked.getText().toString()), 10000));
         ListView answers = answer.findViewById(R.id.listview);
         int first = answers.getHeaderViewsCount();
-        assertTrue(AppDriver.texts(answers.getAdapter().getView(first, null, answers)).toString().contains("赵六"));
+        View row = answers.getAdapter().getView(first, null, answers);
+        assertTrue(AppDriver.texts(row).toString().contains("赵六"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lock_lly).getVisibility());
+        unlock(row, "12人民币");
+        assertTrue(AppDriver.runUntil(() -> answers.getAdapter().getView(first, null, answers).findViewById(R.id.lock_lly).getVisibility() == View.GONE, 10000));
+
+        // The footer's other questions: the first opens its own answer.
+        View footer = answers.getAdapter().getView(answers.getAdapter().getCount() - 1, null, answers);
+        tagged(footer, 0).performClick();
+        MeasureMasterTeachActivity other = (MeasureMasterTeachActivity) driver.followNext();
+        TextView otherAsked = other.findViewById(R.id.tv_title1);
+        assertTrue(AppDriver.runUntil(() -> "我适合做什么工作？".equals(otherAsked.getText().toString()), 10000));
     }
 
     /** The question row whose tag is the index. */

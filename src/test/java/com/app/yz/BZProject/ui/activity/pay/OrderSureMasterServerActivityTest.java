@@ -1,5 +1,6 @@
 package com.app.yz.BZProject.ui.activity.pay;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -53,8 +54,12 @@ public class OrderSureMasterServerActivityTest {
         form.getChildAt(2).findViewById(R.id.input_content).performClick();
         pickDate(driver);
         ((EditText) form.getChildAt(6).findViewById(R.id.input_content)).setText("13200000000");
+        master.findViewById(R.id.sex_girl).performClick();
         master.onDoneListener(null);
-        confirm(dialog("您确定花费128人民币购买八字详批服务吗？"));
+        Dialog sure = dialog("您确定花费128人民币购买八字详批服务吗？");
+        // The confirmation names the sex chosen.
+        assertTrue(AppDriver.texts(sure.getWindow().getDecorView()).toString().contains("缘主性别：女"));
+        confirm(sure);
 
         Intent pay = next();
         assertEquals(ChoosePayWayActivity.class.getName(), pay.getComponent().getClassName());
@@ -64,6 +69,7 @@ public class OrderSureMasterServerActivityTest {
         assertEquals(order.ordernum, pay.getStringExtra("orderNum"));
         assertEquals("冯二", order.details.get("name"));
         assertEquals("深圳市", order.details.get("useraddress"));
+        assertEquals("2", order.details.get("sex"));
     }
 
     @Test

@@ -635,6 +635,9 @@ public class EightMeasureMainActivity extends BaseActivity implements View.OnCli
                 case 0://我的十神
 
                     setTitle("我的十神");
+                    if (view2 != null) {
+                        view2.setVisibility(View.GONE);
+                    }
                     if (view3 != null) {
                         view3.setVisibility(View.GONE);
                     }

@@ -185,9 +185,14 @@ public class MeasureServiceActivity extends BaseActivity {
                 }
             }
             // Tabs are built only when no category was requested; a tab click sets cate_id first,
-            // so a reload does not rebuild the tabs and reset the selection.
+            // so a reload does not rebuild the tabs and reset the selection. They are built without
+            // a reload; then the tab that "index" names (id 2059) is selected, which loads its
+            // category.
             if (cate_id.equals("")) {
+                mTablayout.setOnCusTabChangeListener(null);
                 mTablayout.IniTab(buffer.toString().trim());
+                mTablayout.setOnCusTabChangeListener(new CusTabSelectedListener());
+                mTablayout.setSelect(getIntent().getIntExtra("index", 0));
             }
             // Resets cate_id to the first category after every load, even one started from a later
             // tab; an empty cate_info throws here.

@@ -183,6 +183,15 @@ public class SSDoubleReportActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            showShortToast("购买成功");
+            postData();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }

@@ -21,6 +21,7 @@ import standin.AppDriver;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,10 @@ public class EightMeasureMainActivityTest {
         ((CustomTablayout) main.findViewById(R.id.tablayout)).setSelect(1);
         assertTrue(AppDriver.runUntil(() -> "丁".equals(BaziFixture.text(main, R.id.tv_5_3)), 5000));
         assertEquals("子", BaziFixture.text(main, R.id.tv_6_5));
+        // Back to the ten gods: the chart is hidden again.
+        ((CustomTablayout) main.findViewById(R.id.tablayout)).setSelect(0);
+        assertTrue(gods.isShown());
+        assertFalse(main.findViewById(R.id.tv_5_3).isShown());
 
         analysis();
         assertEquals("周八", BaziFixture.text(main, R.id.txt_name));

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.yz.BZProject.R;
+import com.app.yz.BZProject.tool.common.ActivityJumpUtil;
 import com.app.yz.BZProject.ui.activity.pay.OrderSureMeasureActivity;
 import com.app.yz.BZProject.ui.views.CustomTablayout;
 
@@ -54,5 +55,12 @@ public class MeasureServiceActivityTest {
         assertEquals(OrderSureMeasureActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("4", order.getStringExtra("server_id"));
         assertEquals("健康运势详批", order.getStringExtra("title"));
+
+        // Id 2059 opens the services on the second category.
+        ActivityJumpUtil.jumpById(services, 2059);
+        MeasureServiceActivity second = (MeasureServiceActivity) driver.followNext();
+        ListView secondList = second.findViewById(R.id.listview_service);
+        assertTrue(AppDriver.runUntil(() -> secondList.getAdapter().getCount() == 2 && title(secondList, 0).endsWith("事业财运详批"), 10000));
+        assertEquals(1, ((CustomTablayout) second.findViewById(R.id.tablayout)).getSelectIndex());
     }
 }

@@ -28,10 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SSDoubleReportActivityTest {
 
     private final AppDriver driver = new AppDriver(System.out);
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        Backend backend = AppDriver.begin();
+        backend = AppDriver.begin();
         Backend.Account account = backend.createAccount("13800000078", "secret", true);
         AppDriver.storeLogin(account);
         Backend.Person person = new Backend.Person();
@@ -49,17 +50,26 @@ public class SSDoubleReportActivityTest {
         return view;
     }
 
-    /** Presses an unlock button, confirms, and expects the pay screen (no balance). */
-    private static void unlockGoesToPay(View button) {
+    /** Presses an unlock button, confirms, and expects the pay screen (no balance); answers its intent. */
+    private static Intent unlockGoesToPay(View button) {
         shadowOf(AppDriver.app()).clearNextStartedActivities();
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
         AppDriver.runUntil(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 10000);
-        assertEquals(ChoosePayWayActivity.class.getName(), shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
+        Intent pay = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(ChoosePayWayActivity.class.getName(), pay.getComponent().getClassName());
+        return pay;
+    }
+
+    /** The pay screen answers paid: the report is loaded again. */
+    private void paidReloads(Activity report, Intent pay, String path) {
+        backend.received.clear();
+        shadowOf(report).receiveResult(pay, Activity.RESULT_OK, null);
+        assertTrue(AppDriver.runUntil(() -> backend.received.contains(path), 10000));
     }
 
     @Test
-    public void theReadingsEchoThePersonAndUnlockGoesToPay() {
+    public void theReadingsEchoThePersonAndUnlockGoesToPayThenReloads() {
         SSReportActivity ss = driver.open(new Intent(AppDriver.app(), SSReportActivity.class)
                 .putExtra("report_id", "6").putExtra("list_id", "71").putExtra("other_type", "2").putExtra("title", "三世书"));
         waitFor(ss, R.id.txt_name);
@@ -67,13 +77,13 @@ public class SSDoubleReportActivityTest {
         assertEquals(3, sections.getAdapter().getCount() - sections.getHeaderViewsCount());
         View row = sections.getAdapter().getView(sections.getHeaderViewsCount(), null, sections);
         assertEquals(View.VISIBLE, row.findViewById(R.id.line_lock).getVisibility());
-        unlockGoesToPay(row.findViewById(R.id.line_open_lock));
+        paidReloads(ss, unlockGoesToPay(row.findViewById(R.id.line_open_lock)), "/api/ziweiziweixiangjie");
 
         SSDoubleReportActivity twin = driver.open(new Intent(AppDriver.app(), SSDoubleReportActivity.class)
                 .putExtra("lock_id", "21").putExtra("list_id", "71").putExtra("type", "1").putExtra("server_id", "30").putExtra("title", "大运流年双报告"));
         assertTrue(waitFor(twin, R.id.txt_lock_title).getText().toString().contains("（女，公历 1985年11月02日 17时）"));
         assertEquals(View.VISIBLE, twin.findViewById(R.id.line_lock).getVisibility());
-        unlockGoesToPay(twin.findViewById(R.id.line_open_lock));
+        paidReloads(twin, unlockGoesToPay(twin.findViewById(R.id.line_open_lock)), "/api/liuniandayun");
 
         SpecialAnalysisActivity special = driver.open(new Intent(AppDriver.app(), SpecialAnalysisActivity.class)
                 .putExtra("list_id", "71").putExtra("id", "15").putExtra("name", "子女专项"));
