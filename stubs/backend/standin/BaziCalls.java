@@ -81,7 +81,7 @@ class BaziCalls extends Backend.Calls {
                 if (account == null) {
                     return Backend.refuse(401, "请重新登录");
                 }
-                Backend.Person own = own(account);
+                Backend.Person own = MeasureCalls.latestCesuan(account);
                 chart = own == null ? Chart.of(account.birthday, !"2".equals(account.birthdayType) && !"0".equals(account.birthdayType), "1".equals(account.isleap))
                         : chart(own);
             }
@@ -207,7 +207,7 @@ class BaziCalls extends Backend.Calls {
             return Backend.ok(content);
         });
         backend.onUser("/api/shishenlist", (request, account) -> {
-            Chart chart = chart(person(account, request.get("list_id")));
+            Chart chart = chart(MeasureCalls.find(account, request.get("list_id")));
             if (chart == null) {
                 return Backend.refuse(Backend.REFUSED, "该记录不存在");
             }
@@ -247,7 +247,7 @@ class BaziCalls extends Backend.Calls {
             return Backend.ok(content);
         });
         backend.onUser("/api/baziuser", (request, account) -> {
-            Chart chart = chart(person(account, request.get("list_id")));
+            Chart chart = chart(MeasureCalls.find(account, request.get("list_id")));
             if (chart == null) {
                 return Backend.refuse(Backend.REFUSED, "该记录不存在");
             }
@@ -257,7 +257,7 @@ class BaziCalls extends Backend.Calls {
             return Backend.ok(content);
         });
         backend.onUser("/api/bazianalyzelist", (request, account) -> {
-            Backend.Person person = person(account, request.get("list_id"));
+            Backend.Person person = MeasureCalls.find(account, request.get("list_id"));
             Chart chart = chart(person);
             if (chart == null) {
                 return Backend.refuse(Backend.REFUSED, "该记录不存在");
@@ -292,7 +292,7 @@ class BaziCalls extends Backend.Calls {
             return Backend.ok(content);
         });
         backend.onUser("/api/teacherdetail", (request, account) -> {
-            Backend.Person person = person(account, request.get("list_id"));
+            Backend.Person person = MeasureCalls.find(account, request.get("list_id"));
             Chart chart = chart(person);
             if (chart == null) {
                 return Backend.refuse(Backend.REFUSED, "该记录不存在");
@@ -310,7 +310,7 @@ class BaziCalls extends Backend.Calls {
             return Backend.ok(content);
         });
         backend.onUser("/api/bazidetailnew", (request, account) -> {
-            Backend.Person person = person(account, request.get("list_id"));
+            Backend.Person person = MeasureCalls.find(account, request.get("list_id"));
             Chart chart = chart(person);
             if (chart == null) {
                 return Backend.refuse(Backend.REFUSED, "该记录不存在");
@@ -329,27 +329,6 @@ class BaziCalls extends Backend.Calls {
 
     // ---------------------------------------------------------------------------------------
     // Persons and charts
-
-    /** The person the account keeps under this id (the list_id of the BaZi main screen), or null. */
-    private static Backend.Person person(Backend.Account account, String id) {
-        for (Backend.Person person : account.persons) {
-            if (person.id.equals(id)) {
-                return person;
-            }
-        }
-        return null;
-    }
-
-    /** The latest person entered through a guide form: the user's own chart. */
-    private static Backend.Person own(Backend.Account account) {
-        Backend.Person own = null;
-        for (Backend.Person person : account.persons) {
-            if (person.relation.isEmpty()) {
-                own = person;
-            }
-        }
-        return own;
-    }
 
     /** A kept person's chart ("type" "1" solar, as the guide forms send it), or null. */
     private static Chart chart(Backend.Person person) {

@@ -430,7 +430,7 @@ class MeasureCalls extends Backend.Calls {
 
     /** The person an unlock is for: its list_id, or the user's own entry when it is empty, as the readings answer. */
     static String unlockId(Backend.Account account, String listId) {
-        Backend.Person own = account == null ? null : ownCesuan(account);
+        Backend.Person own = ownCesuan(account);
         return listId.isEmpty() && own != null ? own.id : listId;
     }
 
@@ -534,7 +534,7 @@ class MeasureCalls extends Backend.Calls {
         return null;
     }
 
-    private static Backend.Person latestCesuan(Backend.Account account) {
+    static Backend.Person latestCesuan(Backend.Account account) {
         Backend.Person latest = null;
         for (Backend.Person person : account.persons) {
             if (person.relation.isEmpty()) {

@@ -124,7 +124,7 @@ public class PayCalls extends Backend.Calls {
             content.add("list", list);
             content.add("addr_info", chosenAddress(account));
             if (!request.get("list_id").isEmpty()) {
-                Backend.Person person = person(account, request.get("list_id"));
+                Backend.Person person = MeasureCalls.find(account, request.get("list_id"));
                 if (person == null) {
                     return Backend.refuse(Backend.REFUSED, "没有这个测算记录");
                 }
@@ -339,15 +339,6 @@ public class PayCalls extends Backend.Calls {
             }
         }
         return info;
-    }
-
-    private static Backend.Person person(Backend.Account account, String id) {
-        for (Backend.Person person : account.persons) {
-            if (person.id.equals(id)) {
-                return person;
-            }
-        }
-        return null;
     }
 
     /** The items of a recommended set (type "1": made from its id) or of a list of ids (type "2"). */
