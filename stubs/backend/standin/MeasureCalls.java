@@ -965,13 +965,15 @@ class MeasureCalls extends Backend.Calls {
         g.add("desc", typed(backend, person, new String[]{"改运建议"}));
         JsonObject shop = new JsonObject();
         JsonArray goods = new JsonArray();
+        // The catalogue's goods (PayCalls), ids it sells in rmb, as the kit totals in ¥.
         for (int i = 0; i < 2; i++) {
+            String id = String.valueOf(100 + 3 * i);
             JsonObject item = new JsonObject();
-            item.addProperty("id", String.valueOf(100 + i));
-            item.addProperty("shop_name", STARS[(chart.ming + i) % 14] + "水晶");
-            item.addProperty("shop_img", backend.root() + "img/shop/" + i + ".png");
-            item.addProperty("price", String.valueOf(99 + i * 50));
-            item.addProperty("vip_price", String.valueOf(89 + i * 50));
+            item.addProperty("id", id);
+            item.addProperty("shop_name", "开光法器" + id);
+            item.addProperty("shop_img", backend.root() + "img/shop/" + id + ".png");
+            item.addProperty("price", String.valueOf(PayCalls.shopPrice(id)));
+            item.addProperty("vip_price", String.valueOf(PayCalls.shopPrice(id)));
             item.addProperty("choose", true);
             goods.add(item);
         }

@@ -56,10 +56,14 @@ public class OrderListActivityTest extends MeTestBase {
         me.addBill(account, "2", "新账单", "100", "1");
         PtrClassicFrameLayout ptr = screen.findViewById(R.id.ptr_layout);
         waitFor(() -> {
+            // Checked first, so that no pull is left loading when the test ends.
+            if (rows(list) == 10) {
+                return true;
+            }
             // The frame keeps its refresh header up for its shortest showing time before it pulls again.
             AppDriver.advance(Duration.ofMillis(200));
             ptr.autoRefresh();
-            return rows(list) == 10;
+            return false;
         });
         assertEquals("新账单", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_name)).getText().toString());
     }

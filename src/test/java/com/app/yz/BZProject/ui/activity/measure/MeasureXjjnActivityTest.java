@@ -2,6 +2,7 @@ package com.app.yz.BZProject.ui.activity.measure;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,12 +71,23 @@ public class MeasureXjjnActivityTest {
         assertTrue(AppDriver.runUntil(() -> list.getAdapter().getView(first, null, list).findViewById(R.id.xjjn_view2).getVisibility() == View.VISIBLE, 10000));
         assertEquals(8, account.rmb);
 
-        // The goods of the first group, both chosen, go to the combination order.
+        // Only the second of the first group's goods chosen goes to the combination order, which
+        // shows and totals it with the name and price the kit showed.
+        ViewGroup goods = list.getAdapter().getView(first, null, list).findViewById(R.id.xjjn_view2_list_view);
+        String name = ((TextView) goods.getChildAt(1).findViewById(R.id.shop_name)).getText().toString();
+        String price = ((TextView) goods.getChildAt(1).findViewById(R.id.shop_price)).getText().toString();
+        goods.getChildAt(0).findViewById(R.id.shop_choose).performClick();
         list.getAdapter().getView(first, null, list).findViewById(R.id.shop_done).performClick();
-        Intent order = shadowOf(AppDriver.app()).getNextStartedActivity();
-        assertEquals(CombinationOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("100,101", order.getStringExtra("id"));
-        assertEquals("2", order.getStringExtra("type"));
+        Intent intent = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(CombinationOrderActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("type"));
+        CombinationOrderActivity order = driver.open(intent);
+        ListView ordered = order.findViewById(R.id.combination_listview);
+        assertTrue(AppDriver.runUntil(() -> ordered.getAdapter() != null && ordered.getAdapter().getCount() == 1, 10000));
+        View row = ordered.getAdapter().getView(0, null, ordered);
+        assertEquals(name, ((TextView) row.findViewById(R.id.shop_name)).getText().toString());
+        assertEquals("¥" + price, ((TextView) row.findViewById(R.id.shop_price)).getText().toString());
+        assertEquals("¥" + price, ((TextView) order.findViewById(R.id.total_price)).getText().toString());
     }
 
     @Test
