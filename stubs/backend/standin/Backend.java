@@ -121,7 +121,7 @@ public class Backend {
     /** The last verification code issued for each mobile number. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** The paths of the requests received, in order, answered or not. */
-    public final java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
+    public final java.util.List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The published app version and its update info; the update call answers from these. */
     public volatile String publishedVersion = "3.0";
