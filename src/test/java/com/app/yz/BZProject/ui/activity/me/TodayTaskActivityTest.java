@@ -37,7 +37,9 @@ public class TodayTaskActivityTest extends MeTestBase {
         waitFor(() -> "1".equals(((TextView) exchange.findViewById(R.id.xuanbi)).getText().toString()));
         exchange.onClick2(null);
         exchange.onDoneListener(null);
-        waitFor(() -> account.longyu == 100);
+        // The balances reload once the exchange's reply has landed, its task recorded.
+        waitFor(() -> "100".equals(((TextView) exchange.findViewById(R.id.tinayu)).getText().toString()));
+        assertEquals(100, account.longyu);
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
         waitFor(() -> "今天完成修行：2/2".equals(press.getText().toString()));

@@ -111,7 +111,7 @@ public class EightDateActivityTest {
         assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog().isShowing()
                 && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("开通VIP会员需98元"), 5000));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
-        assertTrue(AppDriver.runUntil(() -> account.rmb == 0, 5000));
+        assertTrue(AppDriver.runUntil(() -> account.vip && account.rmb == 0, 5000));
         ViewGroup all = (ViewGroup) ((HorizontalListView) openDetail().findViewById(R.id.myHorizontalListView)).getChildAt(0);
         assertTrue(all.getChildCount() > 1);
     }
