@@ -970,10 +970,11 @@ class MeasureCalls extends Backend.Calls {
             String id = String.valueOf(100 + 3 * i);
             JsonObject item = new JsonObject();
             item.addProperty("id", id);
-            item.addProperty("shop_name", "开光法器" + id);
+            String price = String.valueOf(PayCalls.shopPrice(id));
+            item.addProperty("shop_name", PayCalls.shopName(id));
             item.addProperty("shop_img", backend.root() + "img/shop/" + id + ".png");
-            item.addProperty("price", String.valueOf(PayCalls.shopPrice(id)));
-            item.addProperty("vip_price", String.valueOf(PayCalls.shopPrice(id)));
+            item.addProperty("price", price);
+            item.addProperty("vip_price", price);
             item.addProperty("choose", true);
             goods.add(item);
         }

@@ -177,7 +177,7 @@ public class PayCalls extends Backend.Calls {
             for (String id : goods) {
                 JsonObject item = new JsonObject();
                 item.addProperty("shopid", id);
-                item.addProperty("shop_name", "开光法器" + id);
+                item.addProperty("shop_name", shopName(id));
                 item.addProperty("desc", "为缘主开光加持的法器" + id);
                 item.addProperty("yuan_img", backend.root() + "img/shop/" + id + ".png");
                 item.addProperty("price", String.valueOf(shopPrice(id)));
@@ -230,7 +230,7 @@ public class PayCalls extends Backend.Calls {
             if (shopid.isEmpty() || num < 1) {
                 return Backend.refuse(Backend.REFUSED, "商品不存在");
             }
-            return buy(account, request, "开光法器" + shopid, shopPrice(shopid) * num, shopCurrency(shopid));
+            return buy(account, request, shopName(shopid), shopPrice(shopid) * num, shopCurrency(shopid));
         });
         backend.onUser("/api/getvipmoney", (request, account) -> {
             JsonObject content = new JsonObject();
@@ -398,6 +398,11 @@ public class PayCalls extends Backend.Calls {
 
     private List<Coupon> coupons(Backend.Account account) {
         return coupons.computeIfAbsent(account.uid, uid -> new CopyOnWriteArrayList<>());
+    }
+
+    /** A shop item's name, as the catalogue and the kit name it. */
+    static String shopName(String shopid) {
+        return "开光法器" + shopid;
     }
 
     static int shopPrice(String shopid) {
