@@ -103,9 +103,10 @@ public class NetHelper {
         int returnInt = 0;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // If content is missing or not an object this becomes null, and the next line throws a
-            // NullPointerException that is not caught here.
+            // If content is missing or not an object this becomes null, and an empty object is
+            // used instead so the defaults are returned.
             jsonObject = jsonObject.optJSONObject("content");
+            if (jsonObject == null) jsonObject = new JSONObject();
             if (isInt) {
                 returnInt = jsonObject.optInt(key);
             } else {
