@@ -414,6 +414,10 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
                         @Override
                         public void onError(Response<File> response) {
                             super.onError(response);
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
                         }
                     });
 
