@@ -143,6 +143,7 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
 		}else {
 			mDateYearPicker.setValue(mYear);
 			mDateMonthPicker.setValue(mMonth);
+			mDateDayPicker.setMaxValue(mDay);
 			mDateDayPicker.setValue(mDay);
 			mHourDayPicker.setValue(mHour);
 		}
@@ -232,7 +233,7 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
 							}
 						}
 				}else{
-						mDateMonthPicker.setMaxValue(mBirthdayModel.getmIndexMonth()-1);
+						mDateMonthPicker.setMaxValue(mBirthdayModel.getmTodayMonth()-1);
 						mDateMonthPicker.setMinValue(0);
 						mDateMonthPicker.setValue(mBirthdayModel.getmIndexMonth()-1);
 				}
@@ -411,6 +412,7 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
 					// current year could leave a future date selectable.
 					if (mYear==mNowYear){
 						mDateMonthPicker.setMaxValue(mNowMonth);
+						mMonth=mDateMonthPicker.getValue();
 						if (mNowMonth<=mMonth){
 							mDateDayPicker.setMaxValue(mNowDay);
 						}else{
@@ -420,6 +422,8 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
 						mDateMonthPicker.setMaxValue(12);
 							mDateDayPicker.setMaxValue(getDaysInMonthAndYear(mYear,mMonth));
 					}
+					mDay=mDateDayPicker.getValue();
+					mDate.set(mYear, mMonth-1, mDay);
 					if (mYear==1900){
 						mDateYearPicker.setWrapSelectorWheel(false);
 					}else if (mYear==2100){
@@ -440,7 +444,7 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
 								mDateMonthPicker.setMaxValue(mBirthdayModel.getmTodayMonth()%20);
 							}
 						}else{
-							mDateMonthPicker.setMaxValue(mBirthdayModel.getmIndexMonth()-1);
+							mDateMonthPicker.setMaxValue(mBirthdayModel.getmTodayMonth()-1);
 						}
 						month=mDateMonthPicker.getValue();
 						if (month==mBirthdayModel.getmRunMonth()){
@@ -484,6 +488,8 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
 					}else{
 						mDateDayPicker.setMaxValue(getDaysInMonthAndYear(mYear,mMonth));
 					}
+					mDay=mDateDayPicker.getValue();
+					mDate.set(mYear, mMonth-1, mDay);
 				}else {
 					// Picker index to stored month: with leap month R, index R is the leap month
 					// (R+20), indices above R map to themselves, indices below map to index+1.
@@ -520,6 +526,8 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
 						// flag is passed separately.
 						CalendarUtil.lunarToSolar(mBirthdayModel.getmIndexYear()+StrUtil.format2f(mBirthdayModel.getmIndexMonth()%20)+ StrUtil.format2f(mBirthdayModel.getmIndexDay()),mBirthdayModel.getmIndexMonth()>12,mDate);
 						mDay=mDate.get(Calendar.DAY_OF_MONTH);
+						mMonth=mDate.get(Calendar.MONTH) + 1;
+						mYear=mDate.get(Calendar.YEAR);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

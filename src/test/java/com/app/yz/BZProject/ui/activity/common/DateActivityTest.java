@@ -92,6 +92,12 @@ public class DateActivityTest {
         assertEquals("[1990/5/21 8 solar=true leap=false 1990-05-21 08:00]", handed.toString());
 
         handed.clear();
+        DateActivity monthEnd = open(1990, 1, 31, 8, true);
+        turn(picker(monthEnd, R.id.month_picker), 2);
+        monthEnd.findViewById(R.id.okButton).performClick();
+        assertEquals("[1990/2/28 8 solar=true leap=false 1990-02-28 08:00]", handed.toString());
+
+        handed.clear();
         DateActivity cancelled = open(1990, 5, 20, 8, true);
         cancelled.findViewById(R.id.cancelButton).performClick();
         assertEquals("[cancel]", handed.toString());
