@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -164,7 +165,7 @@ public class NewWebViewActivity extends BaseActivity implements CustomDialogLisT
         super.iniView();
         mWebview = (BridgeWebView) findViewById(R.id.webview);
         WebSettings settings = mWebview.getSettings();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         syncCookie(mUrl);
         settings.setUseWideViewPort(true);//设置此属性，可任意比例缩放
         settings.setLoadWithOverviewMode(true);//缩放至屏幕的大小
@@ -340,7 +341,9 @@ public class NewWebViewActivity extends BaseActivity implements CustomDialogLisT
             @Override
             public void handler(String data, CallBackFunction function) {
                 Map<String, Object> params;
-                if (!isLogin()) {
+                String pageUrl = mWebview.getUrl();
+                boolean samePage = pageUrl != null && mUrl != null && TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(mUrl).getHost());
+                if (!isLogin() || !samePage) {
                     params = new HashMap<>();
                     params.put("isLogin", 0);
                 } else {
@@ -382,25 +385,25 @@ public class NewWebViewActivity extends BaseActivity implements CustomDialogLisT
                         JSONObject jsonObject = new JSONObject(data);
 
                         // 设置分享内容
-                        if (!StrUtil.isEmpty((String) jsonObject.get("title"))) {
-                            mShareTitle = (String) jsonObject.get("title");
+                        if (!StrUtil.isEmpty(jsonObject.optString("title"))) {
+                            mShareTitle = jsonObject.optString("title");
                         } else {
                             mShareTitle = "前端设置标题";
                         }
 
-                        if (!StrUtil.isEmpty((String) jsonObject.get("desc"))) {
-                            mShareContent = (String) jsonObject.get("desc");
+                        if (!StrUtil.isEmpty(jsonObject.optString("desc"))) {
+                            mShareContent = jsonObject.optString("desc");
                         } else {
                             mShareContent = "前端设置内容";
                         }
 
-                        if (!StrUtil.isEmpty((String) jsonObject.get("link"))) {
-                            mShareUrl = (String) jsonObject.get("link");
+                        if (!StrUtil.isEmpty(jsonObject.optString("link"))) {
+                            mShareUrl = jsonObject.optString("link");
                         } else {
                             mShareUrl = "www.baidu.com";
                         }
-                        if (!StrUtil.isEmpty((String) jsonObject.get("imgUrl"))) {
-                            mShareIcon = (String) jsonObject.get("imgUrl");
+                        if (!StrUtil.isEmpty(jsonObject.optString("imgUrl"))) {
+                            mShareIcon = jsonObject.optString("imgUrl");
                         } else {
                             mShareIcon = "";
                         }
@@ -506,7 +509,7 @@ public class NewWebViewActivity extends BaseActivity implements CustomDialogLisT
 
                             }
                         }
-                        if (intentId.equals("1069")) {
+                        else if (intentId.equals("1069")) {
                             if (!isLogin()) {
                                 showLoginDialog();
                             } else {
@@ -833,6 +836,7 @@ public class NewWebViewActivity extends BaseActivity implements CustomDialogLisT
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            view.getSettings().setBlockNetworkImage(false);
             hideLoadDialog();
 
         }
@@ -935,6 +939,9 @@ public class NewWebViewActivity extends BaseActivity implements CustomDialogLisT
                         @Override
                         public void onError(Response<File> response) {
                             super.onError(response);
+                            progressDialog.dismiss();
+                            progressDialog = null;
+                            showShortToast("下载失败，请重试");
                         }
                     });
 

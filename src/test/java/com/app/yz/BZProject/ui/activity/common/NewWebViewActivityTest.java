@@ -112,6 +112,10 @@ public class NewWebViewActivityTest {
         assertEquals(1, user.getInt("isLogin"));
         assertEquals(account.uid, user.getString("uid"));
         assertEquals(account.mobile, user.getString("mobile"));
+        page.loadUrl("https://elsewhere.test/page");
+        JSONObject elsewhere = answer(call("getUserInfo", ""));
+        assertEquals(0, elsewhere.getInt("isLogin"));
+        assertFalse(elsewhere.has("uid"));
 
         JSONObject app = answer(call("getAppInfo", ""));
         assertEquals("3.0", app.getString("version"));
@@ -171,6 +175,9 @@ public class NewWebViewActivityTest {
     public void openShareShowsTheShareDialogAndOpenDateTimerAnswersThePickedDate() throws Exception {
         call("openShare", "{\"title\":\"标题\",\"desc\":\"内容\",\"link\":\"" + backend.root() + "share/a\",\"imgUrl\":\"\",\"fromType\":2}");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        call("openShare", "{\"title\":\"标题\"}");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -238,7 +245,6 @@ public class NewWebViewActivityTest {
     public void badCallsFromThePageChangeNothingAndVipNeedsALogin() throws Exception {
         String id = call("setRightButton", "not json");
         call("goTo", "{not json");
-        call("openShare", "{\"title\":1}");
         call("noSuchHandler", "{}");
         assertNull(answer(id));
         assertFalse(web.mTitleHelper.getmRightTv1().isShown());
