@@ -221,7 +221,7 @@ public class WebviewActivity extends BaseActivity {
             if (!mUrl.startsWith("http://") && !mUrl.startsWith("https://")) {
 
                 Uri uri = Uri.parse(mUrl);
-                String status = uri.getQueryParameter("status");
+                String status = uri.isOpaque() ? "" : StrUtil.nullToStr(uri.getQueryParameter("status"));
 
                 if (status.equals("104")) {
                     String id = uri.getQueryParameter("id");
@@ -233,7 +233,7 @@ public class WebviewActivity extends BaseActivity {
                     mShareTitle = StrUtil.nullToStr(uri.getQueryParameter("title"));
                     mShareContent = StrUtil.nullToStr(uri.getQueryParameter("desc"));
                     mShareIcon = StrUtil.nullToStr(uri.getQueryParameter("icon"));
-                } else {
+                } else if (!StrUtil.isEmpty(status)) {
                     ActivityJumpUtil.jumpById(WebviewActivity.this, Integer.valueOf(status));
                 }
             } else {
