@@ -137,7 +137,7 @@ public class LoginAvtivity extends BaseActivity implements TextWatcher{
                     TJApplication.getInstance().setJpAliasByUid();
                     Intent startIntent=new Intent(this, PushService.class);
                     startService(startIntent);
-                    if(bean.getIsopen().equals("1")){
+                    if("1".equals(bean.getIsopen())){
                         UserSharedper.getInstance().putBoolean("iswritepersmsg",false);
                         skipActivity(PersMsgActivity.class);
                         TJApplication.getInstance().FinishActivityByClass(LoginAvtivity.class);
