@@ -138,6 +138,7 @@ public class OrderListActivity extends BaseActivity {
                 // top of earlier pages.
                 if (index == 0){
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 // An empty page shows the empty view only when nothing is loaded at all; an empty
                 // later page leaves the existing rows visible.
