@@ -70,10 +70,8 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
             }
             @Override
             public void onUp() {   //上拉加载
-                // The index is raised before the request is sent; if the request fails it stays
-                // raised, and the next pull-up skips that page.
-                mPageIndex++;
-                loadData(""+(mPageIndex));
+                // The next page is requested; the index is raised only once that page arrives.
+                loadData(""+(mPageIndex + 1));
             }
         });
         mPullToRefreshHelper.showMore(false);
@@ -138,6 +136,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
                     mData.clear();
                 }
 
+                mPageIndex = Integer.parseInt((String)packageParams.getParams().get("current"));
                mData.addAll(mEntry.getContent().getList());
                 mAdapter.setmData(mData);
                 // When there are no orders, the whole pull frame is hidden and the shared empty
