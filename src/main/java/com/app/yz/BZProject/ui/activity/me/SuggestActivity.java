@@ -185,9 +185,11 @@ public class SuggestActivity extends BasePhotoActivity implements View.OnClickLi
             case R.id.iv2:
             case R.id.iv3:
             case R.id.iv4:
-                // Any of the four image slots opens the gallery and appends the result; the tapped
-                // slot does not choose the index.
-                getTakePhoto().onPickFromGalleryWithCrop(getPicPath(), getCropOptions());
+                // While fewer than four images are picked, any image slot opens the gallery and
+                // appends the result; the tapped slot does not choose the index.
+                if (mFileList.size() < img_id.length) {
+                    getTakePhoto().onPickFromGalleryWithCrop(getPicPath(), getCropOptions());
+                }
                 break;
             case R.id.iv_del_1:
                 // Removing shifts the later paths down one place, and updateUI redraws every slot.
