@@ -142,7 +142,7 @@ public class TianyuActivity extends BaseActivity implements BuyDialog.CustomBuyD
      * be null.
      */
     public int getmNum() {
-        return StrUtil.nullToInt(entry.getContent().getRatio());
+        return entry.getContent() == null ? 0 : StrUtil.nullToInt(entry.getContent().getRatio());
     }
 
 }
