@@ -181,7 +181,7 @@ public class EightDateDetailActivity extends BaseActivity {
                         }
                     }
 
-                    if (mEntry.getContent().getDatelist() != null) {
+                    if (mEntry.getContent().getDatelist() != null && mEntry.getContent().getDatelist().size() > 0) {
                         List<String> date = mEntry.getContent().getDatelist();
                         mList.clear();
                         for (int i = 0; i < date.size(); i++) {
