@@ -508,7 +508,7 @@ public class MeasureActivity extends BaseActivity implements View.OnClickListene
                 isRun=true;
             }
             int index=mDateEntry.getmIndexMonth()%20;
-            if(index>=mLiuYueList.length-1){
+            if(index>=12&&(isRun||mDateEntry.getmRunMonth()!=index)){
                 showShortToast("当前已经是最后月");
             }else{
                 // Stepping forward from leap N goes to N+1. From normal N, when N is the leap
@@ -697,6 +697,9 @@ public class MeasureActivity extends BaseActivity implements View.OnClickListene
             mDateListDialog.setOnMBaseCenterDialogItemOnClick(new MBaseCenterDialog.OnMBaseCenterDialogItemOnClick() {
                 @Override
                 public void mbaseCenterDialogItemOnClick(AdapterView<?> parent, View view, int position, long id, Dialog dialog) {
+                    if(mDaYunList[0]==null){
+                        return;
+                    }
                     isDaYun=true;
                     dayunIndex="";
                     try {

@@ -72,6 +72,11 @@ public class MeasureActivityTest {
         TextView month = chart.findViewById(R.id.bottom_view_1);
         TextView year = chart.findViewById(R.id.bottom_view_2);
         chart.findViewById(R.id.mp_ly).performClick();
+        // 1988 has no leap month: the arrow steps from 冬月 on to 腊月.
+        month.performClick();
+        pick(10);
+        chart.onTimRightListener(null);
+        assertEquals("腊月", month.getText().toString());
         // The year picker starts at the birth year: 2023 has a leap second month.
         year.performClick();
         pick(2023 - 1988);
@@ -90,9 +95,10 @@ public class MeasureActivityTest {
         month.performClick();
         pick(3);
         assertEquals("三月", month.getText().toString());
-        // Each step re-asked the chart: the first load, the mode, the year, five arrows, the month.
-        AppDriver.runUntil(() -> Collections.frequency(backend.received, "/api/ziwei") >= 9, 10000);
-        assertEquals(9, Collections.frequency(backend.received, "/api/ziwei"));
+        // Each step re-asked the chart: the first load, the mode, a month and an arrow in 1988, the
+        // year, five arrows, the month.
+        AppDriver.runUntil(() -> Collections.frequency(backend.received, "/api/ziwei") >= 11, 10000);
+        assertEquals(11, Collections.frequency(backend.received, "/api/ziwei"));
 
         // Day mode: the days of the chosen month, stepping stops at the first.
         chart.findViewById(R.id.mp_lr).performClick();
