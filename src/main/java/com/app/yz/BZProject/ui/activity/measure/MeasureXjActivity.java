@@ -282,9 +282,12 @@ public class MeasureXjActivity extends BaseActivity {
 
     private int getIndex() {
         String[] mGongMing = {"命", "财", "官", "夫", "疾"};
-        // report_id "1" to "5" maps to 0 to 4 in mGongMing. Any other value, including "6", gives
-        // an index outside the array and getIndex throws.
+        // report_id "1" to "5" maps to 0 to 4 in mGongMing. Values past the table, such as "6",
+        // fall back to palace 0; values below "1" give a negative index and getIndex throws.
         int index = StrUtil.nullToInt(report_id) - 1;
+        if (index >= mGongMing.length) {
+            return 0;
+        }
         String name = mGongMing[index];
 
 
@@ -406,7 +409,7 @@ public class MeasureXjActivity extends BaseActivity {
             // The adapter receives the new list instance; mList alone is replaced by reference and
             // does not change the adapter.
             mAdapter.setCount(this, mList, currency_type, mEntry.getContent().getPrice(),mEntry.getContent().getIs_pay(),mEntry.getContent().getUserinfo().getIs_own());
-            // setGUI runs before the chart section, so a report_id outside "1" to "5" throws here
+            // setGUI runs before the chart section, so a report_id below "1" throws here
             // first.
             setGUI();
 
