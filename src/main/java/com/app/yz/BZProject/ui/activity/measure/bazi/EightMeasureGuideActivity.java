@@ -338,9 +338,9 @@ public class EightMeasureGuideActivity extends BaseActivity implements View.OnCl
                 txt_birth.setText(userMyEntry.getContent().getCesuan_info().getBirthday_string());
                 isChina = userMyEntry.getContent().getCesuan_info().getBirthday_type();
                 isleap = userMyEntry.getContent().getCesuan_info().getIsleap();
-                // equals is called on the server value, so a missing sex or birthday_type in the
-                // profile throws here.
-                if (userMyEntry.getContent().getCesuan_info().getSex().equals("1")) {
+                // equals is called on the constant, so a missing sex or birthday_type in the
+                // profile falls to the else branch.
+                if ("1".equals(userMyEntry.getContent().getCesuan_info().getSex())) {
                     line_sex_boy.setSelected(true);
                     line_sex_girl.setSelected(false);
                 } else {
@@ -350,7 +350,7 @@ public class EightMeasureGuideActivity extends BaseActivity implements View.OnCl
 
                 // Type "1" takes the plain birthday and any other type the lunar one, so the tag
                 // keeps the form the server expects for that calendar.
-                if (userMyEntry.getContent().getCesuan_info().getBirthday_type().equals("1")) {
+                if ("1".equals(userMyEntry.getContent().getCesuan_info().getBirthday_type())) {
                     txt_birth.setTag(userMyEntry.getContent().getCesuan_info().getBirthday());
                 } else {
                     txt_birth.setTag(userMyEntry.getContent().getCesuan_info().getLunar_birthday());
