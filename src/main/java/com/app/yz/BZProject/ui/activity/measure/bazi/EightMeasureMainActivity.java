@@ -208,8 +208,11 @@ public class EightMeasureMainActivity extends BaseActivity implements View.OnCli
                 break;
             // Sets the shared selection state before lockMethod so that IntentReport opens the
             // same advance item later, even after a payment round trip. This assumes advance_list
-            // has at least two entries and that the analysis has loaded.
+            // has at least two entries. A tap before the analysis has loaded is ignored.
             case R.id.line_report1:
+                if (eightMeasureAnalysisEntry == null) {
+                    break;
+                }
                 position = 0;
                 action = "1";
                 lock_id = eightMeasureAnalysisEntry.getContent().getAdvance_list().get(0).getId();
@@ -219,6 +222,9 @@ public class EightMeasureMainActivity extends BaseActivity implements View.OnCli
                         , eightMeasureAnalysisEntry.getContent().getAdvance_list().get(0).getCurrency_type());
                 break;
             case R.id.line_report2:
+                if (eightMeasureAnalysisEntry == null) {
+                    break;
+                }
                 position = 1;
                 action = "1";
                 lock_id = eightMeasureAnalysisEntry.getContent().getAdvance_list().get(1).getId();
@@ -495,6 +501,9 @@ public class EightMeasureMainActivity extends BaseActivity implements View.OnCli
                         // indexOf finds only the first occurrence, so a keyword that appears more
                         // than once is coloured only where it first appears.
                         int pre = eightTeacherDetialEntry.getContent().getShowinfo().indexOf(keywords[i]);
+                        if (pre < 0) {
+                            continue;
+                        }
                         int next = pre + keywords[i].length();
                         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.measure_big_title_color_1)), pre,
                                 next, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
