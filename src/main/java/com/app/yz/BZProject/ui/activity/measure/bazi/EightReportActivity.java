@@ -287,13 +287,27 @@ public class EightReportActivity extends BaseActivity implements View.OnClickLis
                                     // null or empty list, the layout's own text stays.
                                     if(eightReportEntry.getContent().getList_info().get(i).getList()!=null&&eightReportEntry.getContent().getList_info().get(i).getList().size()>0){
                                         view_small_title_report2_1.setTitle(eightReportEntry.getContent().getList_info().get(i).getList().get(0).getSmall_title());
-                                        txt_small_content1.setText(eightReportEntry.getContent().getList_info().get(i).getList().get(0).getContentlist().get(0));
-                                        view_small_title_report2_2.setTitle(eightReportEntry.getContent().getList_info().get(i).getList().get(1).getSmall_title());
-                                        txt_small_content2.setText(eightReportEntry.getContent().getList_info().get(i).getList().get(1).getContentlist().get(0));
-                                        view_small_title_report2_3.setTitle(eightReportEntry.getContent().getList_info().get(i).getList().get(2).getSmall_title());
-                                        txt_small_content3.setText(eightReportEntry.getContent().getList_info().get(i).getList().get(2).getContentlist().get(0));
-                                        view_small_title_report2_4.setTitle(eightReportEntry.getContent().getList_info().get(i).getList().get(3).getSmall_title());
-                                        txt_small_content4.setText(eightReportEntry.getContent().getList_info().get(i).getList().get(3).getContentlist().get(0));
+                                        if(eightReportEntry.getContent().getList_info().get(i).getList().get(0).getContentlist().size()>0){
+                                            txt_small_content1.setText(eightReportEntry.getContent().getList_info().get(i).getList().get(0).getContentlist().get(0));
+                                        }
+                                        if(eightReportEntry.getContent().getList_info().get(i).getList().size()>1){
+                                            view_small_title_report2_2.setTitle(eightReportEntry.getContent().getList_info().get(i).getList().get(1).getSmall_title());
+                                            if(eightReportEntry.getContent().getList_info().get(i).getList().get(1).getContentlist().size()>0){
+                                                txt_small_content2.setText(eightReportEntry.getContent().getList_info().get(i).getList().get(1).getContentlist().get(0));
+                                            }
+                                        }
+                                        if(eightReportEntry.getContent().getList_info().get(i).getList().size()>2){
+                                            view_small_title_report2_3.setTitle(eightReportEntry.getContent().getList_info().get(i).getList().get(2).getSmall_title());
+                                            if(eightReportEntry.getContent().getList_info().get(i).getList().get(2).getContentlist().size()>0){
+                                                txt_small_content3.setText(eightReportEntry.getContent().getList_info().get(i).getList().get(2).getContentlist().get(0));
+                                            }
+                                        }
+                                        if(eightReportEntry.getContent().getList_info().get(i).getList().size()>3){
+                                            view_small_title_report2_4.setTitle(eightReportEntry.getContent().getList_info().get(i).getList().get(3).getSmall_title());
+                                            if(eightReportEntry.getContent().getList_info().get(i).getList().get(3).getContentlist().size()>0){
+                                                txt_small_content4.setText(eightReportEntry.getContent().getList_info().get(i).getList().get(3).getContentlist().get(0));
+                                            }
+                                        }
                                     }
                                     line_eight_content.addView(view2);
                                 }else if(eightReportEntry.getContent().getList_info().get(i).getType().equals("3")){//3
