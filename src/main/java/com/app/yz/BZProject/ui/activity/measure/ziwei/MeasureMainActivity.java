@@ -404,9 +404,9 @@ public class MeasureMainActivity extends BaseActivity implements View.OnClickLis
             boolean isRun = mDateEntry.getmIndexMonth() > 20;
 
             int index = mDateEntry.getmIndexMonth() % 20;
-            // The forward step stops once the stripped month index reaches the list length minus
-            // one.
-            if (index >= mLiuYueList.length - 1) {
+            // The forward step stops once the stripped month index reaches the last month number,
+            // which is the list length without a leap month and the list length minus one with it.
+            if (index >= (mDateEntry.getmRunMonth() > 0 ? mLiuYueList.length - 1 : mLiuYueList.length)) {
                 showShortToast("当前已经是最后月");
             } else {
                 // Going forward from a leap month lands on the next regular month. Example: 24
