@@ -115,12 +115,15 @@ public class MeasureServiceDetailActivity extends BaseActivity {
         txt_create.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (measureServiceDetailEntry == null || measureServiceDetailEntry.getContent().getDetail() == null) {
+                    return;
+                }
                 Intent intent = new Intent(MeasureServiceDetailActivity.this, OrderSureMeasureActivity.class);
                 intent.putExtra("title", measureServiceDetailEntry.getContent().getDetail().getName());
                 intent.putExtra("server_id", server_id);
                 intent.putExtra("list_id", list_id);
-                // type comes from the detail response, so it is null if ordering is tapped before
-                // that response arrives, and the entry itself is null then too.
+                // type comes from the detail response, so ordering does nothing until that
+                // response has arrived.
                 intent.putExtra("type", type);
                 startActivity(intent);
             }
@@ -182,8 +185,11 @@ public class MeasureServiceDetailActivity extends BaseActivity {
                     if (keywords.length > 0) {
                         for (int i = 0; i < keywords.length; i++) {
                             // Only the first occurrence of each keyword is coloured; a keyword
-                            // missing from the text gives -1 and setSpan throws.
+                            // missing from the text is skipped.
                             int start = measureServiceDetailEntry.getContent().getDetail().getShowinfo().indexOf(keywords[i]);//查询到关键字的下标
+                            if (start < 0) {
+                                continue;
+                            }
                             int end = start + keywords[i].length();
                             // 0x21 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge
                             // does not take the colour.
