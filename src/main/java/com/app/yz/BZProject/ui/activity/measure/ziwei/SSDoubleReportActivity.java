@@ -286,7 +286,9 @@ public class SSDoubleReportActivity extends BaseActivity implements View.OnClick
                                     // colored.
                                     int pre = ssDoubleReportEntry.getContent().getTopinfo2().getContent().indexOf(keywords[i]);
                                     int next = pre + keywords[i].length();
-                                    spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.measure_big_title_color_1)), pre, next, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    if (pre >= 0) {
+                                        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.measure_big_title_color_1)), pre, next, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    }
                                 }
                             }
                         }
