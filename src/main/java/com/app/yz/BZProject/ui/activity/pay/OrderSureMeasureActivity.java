@@ -343,7 +343,7 @@ public class OrderSureMeasureActivity extends BaseActivity implements View.OnCli
                     }
                     edit_name.setText(orderMealEntry.getContent().getUserinfo().getName());//缘主姓名--set
                     txt_birth.setText(orderMealEntry.getContent().getUserinfo().getBirthday_string());//缘主生辰
-                    // The tag holds the birth value that is sent as "birthday" for type "1"; here
+                    // The tag holds the birth value that is sent as "birthday"; here
                     // it is the server's display string, while setBirth stores a "yyyy-MM-dd
                     // HH:00:00" value instead.
                     txt_birth.setTag(orderMealEntry.getContent().getUserinfo().getBirthday_string());//缘主生辰（历史）
@@ -633,9 +633,9 @@ public class OrderSureMeasureActivity extends BaseActivity implements View.OnCli
             param.put("sex", selectSex());                                      //性别；1为男，2为女
             param.put("leap", leap);                                            //是否闰月
             param.put("datetype", datetype);                                    //农历/公历
-            param.put("single_info", "单身");
-            param.put("child_info", "无子女");
-            param.put("career_info", "普通职员");
+            param.put("single_info", txt_status.getText().toString().trim());
+            param.put("child_info", txt_son.getText().toString().trim());
+            param.put("career_info", txt_work.getText().toString().trim());
             param.put("email", edit_email.getText().toString().trim());         //邮箱
             param.put("remark", edit_remark.getText().toString().trim());       //备注
             //收货信息
@@ -646,7 +646,7 @@ public class OrderSureMeasureActivity extends BaseActivity implements View.OnCli
             }
         } else if (type.equals("2")) {//钤座星座
             param.put("name", edit_name.getText().toString().trim());//姓名
-            param.put("birthday", txt_birth.getText().toString().trim());//生日
+            param.put("birthday", String.valueOf(txt_birth.getTag()));//生日
             param.put("sex", selectSex());                      //性别；1为男，2为女
             param.put("leap", leap);                            //是否闰月
             param.put("datetype", datetype);                    //农历/公历
@@ -660,7 +660,7 @@ public class OrderSureMeasureActivity extends BaseActivity implements View.OnCli
             }
         } else if (type.equals("3")) {//激情相亲
             param.put("name", edit_name.getText().toString().trim());//姓名
-            param.put("birthday", txt_birth.getText().toString().trim());//生日
+            param.put("birthday", String.valueOf(txt_birth.getTag()));//生日
             param.put("sex", selectSex());                      //性别；1为男，2为女
             param.put("leap", leap);                            //是否闰月
             param.put("datetype", datetype);                    //农历/公历
@@ -673,11 +673,11 @@ public class OrderSureMeasureActivity extends BaseActivity implements View.OnCli
             }
         } else if (type.equals("4")) {//双人钤座
             param.put("name", edit_boy_name.getText().toString().trim());       //男方姓名
-            param.put("birthday", txt_boy_birth.getText().toString().trim());   //男方生日
+            param.put("birthday", String.valueOf(txt_boy_birth.getTag()));   //男方生日
             param.put("leap", leap);//是否闰月
             param.put("datetype", datetype);//农历/公历
             param.put("both_name", edit_girl_name.getText().toString().trim());//女方姓名
-            param.put("both_birthday", txt_girl_birth.getText().toString().trim());//女方生日
+            param.put("both_birthday", String.valueOf(txt_girl_birth.getTag()));//女方生日
             param.put("both_leap", both_leap);//是否闰月
             param.put("both_datetype", both_datetype);//农历/公历
             param.put("email", edit_email.getText().toString().trim());//邮箱
@@ -690,11 +690,11 @@ public class OrderSureMeasureActivity extends BaseActivity implements View.OnCli
             }
         } else if (type.equals("5")) {//号码方向
             param.put("name", edit_name.getText().toString().trim());           //姓名
-            param.put("birthday", txt_birth.getText().toString().trim());// 生日
+            param.put("birthday", String.valueOf(txt_birth.getTag()));// 生日
             param.put("sex", selectSex());                      //性别；1为男，2为女
             param.put("leap", leap);                            //是否闰月
             param.put("datetype", datetype);                    //农历/公历
-            param.put("direction", "求财富");//筛选条件
+            param.put("direction", txt_derect.getText().toString().trim());//筛选条件
             param.put("email", edit_email.getText().toString().trim());//邮箱
             param.put("remark", edit_remark.getText().toString().trim());//备注
             //收货信息

@@ -64,6 +64,9 @@ public class OrderSureMeasureActivityTest {
         assertEquals("赵六", ((TextView) order.findViewById(R.id.edit_name)).getText().toString());
         assertEquals("1991-03-04 05", ((TextView) order.findViewById(R.id.txt_birth)).getText().toString());
         assertTrue(order.findViewById(R.id.line_sex_girl).isSelected());
+        order.findViewById(R.id.txt_birth).performClick();
+        driver.open(next()).findViewById(R.id.okButton).performClick();
+        String picked = ((TextView) order.findViewById(R.id.txt_birth)).getText().toString();
 
         order.findViewById(R.id.txt_sure_order).performClick();
         confirm(dialog("是否花费50人民币购买？"));
@@ -74,6 +77,7 @@ public class OrderSureMeasureActivityTest {
         assertEquals(PayCalls.of(backend).orders(account).get(0).ordernum, pay.getStringExtra("orderNum"));
         assertEquals(1, pay.getIntExtra("type", 0));
         assertEquals("赵六", PayCalls.of(backend).orders(account).get(0).details.get("name"));
+        assertEquals(picked + ":00", PayCalls.of(backend).orders(account).get(0).details.get("birthday"));
     }
 
     @Test
