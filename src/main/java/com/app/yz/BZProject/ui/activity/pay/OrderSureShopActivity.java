@@ -30,6 +30,7 @@ import com.app.yz.BZProject.ui.dialog.CommonDialog;
 import com.app.yz.BZProject.ui.dialog.CustomDialogLisTener;
 import com.app.yz.BZProject.ui.views.UnderLineTextView;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 public class OrderSureShopActivity extends BaseActivity implements View.OnClickListener, CustomDialogLisTener {
@@ -74,7 +75,7 @@ public class OrderSureShopActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_shop_order_sure_layout);
         setTitle("确认订单");
         // top_id must be present in the intent, because it is compared with equals here and again
-        // in getSimplePrice.
+        // in getSimplePriceText.
         entry = (ShopDetailEntry) getIntent().getSerializableExtra("entry");
         top_id = getIntent().getStringExtra("top_id");
         // The birthday extras are read only for top_id 1 and 2.
@@ -339,8 +340,8 @@ public class OrderSureShopActivity extends BaseActivity implements View.OnClickL
                     num--;
                     center.setText("" + num);
                     entry.getContent().setBuynum("" + num);
-                    setMoney("" + num * getSimplePrice());
-                    totalPriceStr = getSimplePrice() * Integer.valueOf(entry.getContent().getBuynum()) + "";
+                    setMoney(getTotalPriceText());
+                    totalPriceStr = getTotalPriceText();
                     priceName.setText("代金券");
                     // Changing the quantity drops the chosen voucher. A new voucher must be picked
                     // and recalculated against the new count.
@@ -368,8 +369,8 @@ public class OrderSureShopActivity extends BaseActivity implements View.OnClickL
                         // The local total is unit price times quantity, for example 3 × 19 = 57. A
                         // voucher deduction computed for the old quantity no longer applies, so
                         // the voucher choice is cleared below.
-                        setMoney("" + num * getSimplePrice());
-                        totalPriceStr = getSimplePrice() * Integer.valueOf(entry.getContent().getBuynum()) + "";
+                        setMoney(getTotalPriceText());
+                        totalPriceStr = getTotalPriceText();
                         priceName.setText("代金券");
                         card_id = "0";
                     }
@@ -568,7 +569,7 @@ public class OrderSureShopActivity extends BaseActivity implements View.OnClickL
     }
 
     //计算单独价格方法
-    private int getSimplePrice() {
+    private String getSimplePriceText() {
         String sinplePrice;
         // top_id 1, 2 and 5 always use the regular price, even for VIP users. Other products
         // follow the same active/VIP rule as setUI.
@@ -585,9 +586,11 @@ public class OrderSureShopActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
-        double dprice = Double.valueOf(sinplePrice);
-        int simpleprice = (int) dprice;
-        return simpleprice;
+        return sinplePrice;
+    }
+
+    private String getTotalPriceText() {
+        return new BigDecimal(getSimplePriceText()).multiply(new BigDecimal(num)).toPlainString();
     }
 
 
