@@ -44,10 +44,9 @@ public class FengShuiSurveyAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Each row shows two products, but the count is the full list size, so the rows past the
-        // halfway point are blank. Example: 5 items give 5 rows; rows 0 to 2 show items 0 to 4 and
-        // rows 3 and 4 hide both cells. A null list throws here.
-        return mList.size();
+        // Each row shows two products, so the count is half the list size rounded up. Example: 5
+        // items give 3 rows; rows 0 to 2 show items 0 to 4. A null list throws here.
+        return (mList.size() + 1) / 2;
     }
 
     @Override
