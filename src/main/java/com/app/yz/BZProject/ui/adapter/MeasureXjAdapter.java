@@ -138,6 +138,7 @@ public class MeasureXjAdapter extends BaseAdapter {
         line_zhuxing.removeAllViews();
         line_fuxing.removeAllViews();
         if (position == 0) {
+            line_measure_star.setVisibility(View.VISIBLE);
             // When is_have is "1", zhuxing is a comma-separated list that gives one tag per entry;
             // otherwise the whole string becomes a single tag.
             if (mData.get(position).getIs_have().equals("1")) {
@@ -182,8 +183,7 @@ public class MeasureXjAdapter extends BaseAdapter {
                 }
             }
         } else {
-            // The star area is hidden for every item except the first. Nothing sets it visible
-            // again, so a recycled view that later binds position 0 keeps it hidden.
+            // The star area is hidden for every item except the first.
             line_measure_star.setVisibility(View.GONE);
         }
         // Both click listeners read the position from these tags.
