@@ -67,9 +67,8 @@ public class NightStarLayoutAdapter extends BaseAdapter {
         mChildNightStarAdapter = new ChildNightStarAdapter(mContext, mList.get(position).getShopinfo());
         mViewHolder.night_star_adapter_listview.setAdapter(mChildNightStarAdapter);
 
-        // getShopinfo must be non-null here, even though the null check further down suggests
-        // otherwise.
-        if (mList.get(position).getShopinfo().size() > 0) {
+        // getShopinfo may be null here, which is treated like an empty list.
+        if (mList.get(position).getShopinfo() != null && mList.get(position).getShopinfo().size() > 0) {
             mViewHolder.quit_pls_buy.setVisibility(View.VISIBLE);
             mViewHolder.night_star_adapter_listview.setVisibility(View.VISIBLE);
         } else {
