@@ -40,10 +40,14 @@ public class ListItemDialog extends Dialog {
 
 	public ListItemDialog(Context context, int theme) {
 		super(context, R.style.basedialog_style);
+		this.mContext = context;
+		this.items = new ArrayList<>();
 	}
 
 	public ListItemDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		this.mContext = context;
+		this.items = new ArrayList<>();
 	}
 
 	public ListItemDialog(Context context, String title, List<String> items, AdapterView.OnItemClickListener listener) {
