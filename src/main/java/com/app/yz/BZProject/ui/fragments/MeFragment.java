@@ -413,6 +413,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener
                 upDataUI();
             } else if (packageParams.getmTag() == 1) {
                    ReComdAppEntry reComdAppEntry = NetHelper.fromJson(result, ReComdAppEntry.class);
+                   if (reComdAppEntry == null || reComdAppEntry.getContent() == null
+                           || getActivity() == null || !isAdded())
+                   {
+                       return;
+                   }
                    // mList is replaced with a new list here, so the adapter has to be handed the
                    // new list through setCount. The list the adapter got in iniView is not updated
                    // in place.
