@@ -135,11 +135,11 @@ public class ChatLineView extends View {
 
         List<Map<String,Integer>> mcircleList = new ArrayList<>();
 
-        // Each bar takes colorList[i], so at most five bars fit the colour table.
+        // Each bar takes its colour from colorList, repeating the table when there are more bars.
         if(mSizeList!=null&&mSizeList.size()>0){
             for (int i=0 ;i < mSizeList.size();i++){
                 Paint linePaint = new Paint();
-                linePaint.setColor(colorList[i]);
+                linePaint.setColor(colorList[i % colorList.length]);
                 linePaint.setTextSize(DipUtil.sp2px(context,12));
                 int LineX1 = (padd+(padd*i)+(LineWidth*i))+rightLeftPadd;
                 // Bar top measured down from the plot top; 50 on a 400px plot gives 400-200+40 =
@@ -186,14 +186,14 @@ public class ChatLineView extends View {
    }
 
      public  void  setChatLineView(List<Integer> mSizeList){
-            this.mSizeList.clear();
+            if (this.mSizeList != mSizeList) this.mSizeList.clear();
             // Keeps the caller's list itself; later changes to it show on the next redraw.
             this.mSizeList = mSizeList;
             invalidate();
      }
 
      public void setChatLineText(List<String> mNameList){
-         this.mNameList.clear();
+         if (this.mNameList != mNameList) this.mNameList.clear();
          this.mNameList=mNameList;
          invalidate();
      }
