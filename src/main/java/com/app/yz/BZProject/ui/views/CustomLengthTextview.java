@@ -19,6 +19,7 @@ public class CustomLengthTextview extends TextView {
     private int MaxLength=10;
     int lengthTemp=0;
     String chat="";
+    private boolean initDone;
 
     public  CustomLengthTextview(Context context){
         super(context);
@@ -27,7 +28,8 @@ public class CustomLengthTextview extends TextView {
     }
 
     private void iniData() {
-
+        initDone = true;
+        setText(getText());
     }
 
     public CustomLengthTextview(Context context, AttributeSet attrs) {
@@ -53,7 +55,7 @@ public class CustomLengthTextview extends TextView {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // Shrinking or deleting text is never trimmed.
-        if(lengthAfter>=lengthBefore) {
+        if(initDone && lengthAfter>=lengthBefore) {
             chat = text.toString();
             lengthTemp=0;
             for (int i = 0; i < chat.length(); i++) {
