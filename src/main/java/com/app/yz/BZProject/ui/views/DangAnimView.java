@@ -35,7 +35,6 @@ public class DangAnimView extends View {
     private Bitmap[] mBitmaps;
     private Rect[] mBitmapRect;
     private int[] mBitmapIds;
-    private Rect mViewRect;
     private int mIndex = -1;
     int value = 0;
     int top = 0;
@@ -76,7 +75,6 @@ public class DangAnimView extends View {
         mBitmapWidth = mWidth * 140 / 750;
         mBitmapHeight = mBitmapWidth * 166 / 140;
         mBitmaps = new Bitmap[3];
-        mViewRect = new Rect(0, 0, mWidth, mHeight);
         mBitmapRect = new Rect[3];
         mBitmapIds = new int[3];
         mBitmapIds[0] = R.drawable.bell_word1;
@@ -102,14 +100,14 @@ public class DangAnimView extends View {
         // the current one animates.
         if (mIndex != -1) {
             if (mIndex == 0) {
-                canvas.drawBitmap(mBitmaps[0], mViewRect, mBitmapRect[0], mPaint);
+                canvas.drawBitmap(mBitmaps[0], null, mBitmapRect[0], mPaint);
             }else if (mIndex == 1){
-                canvas.drawBitmap(mBitmaps[0], mViewRect, mBitmapRect[0], mPaint);
-                canvas.drawBitmap(mBitmaps[1], mViewRect, mBitmapRect[1], mPaint);
+                canvas.drawBitmap(mBitmaps[0], null, mBitmapRect[0], mPaint);
+                canvas.drawBitmap(mBitmaps[1], null, mBitmapRect[1], mPaint);
             }else {
-                canvas.drawBitmap(mBitmaps[0], mViewRect, mBitmapRect[0], mPaint);
-                canvas.drawBitmap(mBitmaps[1], mViewRect, mBitmapRect[1], mPaint);
-                canvas.drawBitmap(mBitmaps[2], mViewRect, mBitmapRect[2], mPaint);
+                canvas.drawBitmap(mBitmaps[0], null, mBitmapRect[0], mPaint);
+                canvas.drawBitmap(mBitmaps[1], null, mBitmapRect[1], mPaint);
+                canvas.drawBitmap(mBitmaps[2], null, mBitmapRect[2], mPaint);
             }
         }
     }
@@ -195,6 +193,9 @@ public class DangAnimView extends View {
                     l = -left;
                 } else if (index == 2) {
                     l = left;
+                }
+                if (mIndex < 0) {
+                    return;
                 }
                 mBitmapRect[mIndex].left = mBitmapRect[mIndex].left + marginH + l;
                 mBitmapRect[mIndex].right = mBitmapRect[mIndex].right - marginH + l;
