@@ -110,10 +110,10 @@ public class PolygonView extends View {
         mContext = context;
         // This constructor takes n and angle from dimension resources rather than from the field
         // defaults.
-        n = DipUtil.dip2px(mContext,mContext.getResources().getDimension(R.dimen.dip5));
-        textSize = DipUtil.dip2px(mContext,DipUtil.sp2px(context,mContext.getResources().getDimension(R.dimen.text_size_normal)));
-        textAlign = DipUtil.dip2px(mContext,mContext.getResources().getDimension(R.dimen.dip5));
-        angle = (float)(Math.PI * DipUtil.dip2px(mContext,mContext.getResources().getDimension(R.dimen.dip2)) / n);
+        n = Math.round(mContext.getResources().getDimension(R.dimen.dip5) / mContext.getResources().getDisplayMetrics().density);
+        textSize = Math.round(mContext.getResources().getDimension(R.dimen.text_size_normal) / mContext.getResources().getDisplayMetrics().density);
+        textAlign = Math.round(mContext.getResources().getDimension(R.dimen.dip5) / mContext.getResources().getDisplayMetrics().density);
+        angle = (float)(Math.PI * Math.round(mContext.getResources().getDimension(R.dimen.dip2) / mContext.getResources().getDisplayMetrics().density) / n);
     }
 
     public PolygonView(Context context, AttributeSet attrs) {
