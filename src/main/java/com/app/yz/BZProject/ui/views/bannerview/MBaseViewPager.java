@@ -122,7 +122,7 @@ public class MBaseViewPager extends ViewPager {
                         parent.requestDisallowInterceptTouchEvent(false);
                     }
                 } else {
-                    if (count > 1) {
+                    if (count > 1 && touchX != downX) {
                         setCurrentItem(count - current - 1, isBorderAnimation);
                     }
                     if (parent != null) {
