@@ -21,6 +21,7 @@ import static com.app.yz.BZProject.ui.activity.pay.ChoosePayWayActivityTest.dial
 import static com.app.yz.BZProject.ui.activity.pay.ChoosePayWayActivityTest.next;
 import static com.app.yz.BZProject.ui.activity.pay.ChoosePayWayActivityTest.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 6: unlocking a BaZi report with coins, from the BaZi main screen's analysis tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +53,16 @@ public class UnlockWithCoinsTest {
     @Test
     public void aBalancePaysTheUnlockAndTheBackendLowersIt() {
         account.longyu = 20;
+        TextView report1 = main.findViewById(R.id.txt_report1);
+        report1.setText("");
         main.findViewById(R.id.line_report1).performClick();
         confirm(dialog("是否花费12玄玉购买？"));
         waitToast("购买成功");
         assertEquals(8, account.longyu);
         Intent report = next();
         assertEquals("9", report.getStringExtra("list_id"));
+        // The purchase reloads the analysis; its reply fills the name again before the test ends.
+        assertTrue(AppDriver.runUntil(() -> report1.length() > 0, 10000));
     }
 
     @Test
