@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the web screen loads its url, and each bridge handler answers a page's call. */
+/** The web screen loads its url, and each bridge handler answers a page's call. */
 @RunWith(RobolectricTestRunner.class)
 public class NewWebViewActivityTest {
 

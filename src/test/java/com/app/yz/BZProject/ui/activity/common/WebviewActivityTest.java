@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the old web screen; its page's calls and links route as its code says. */
+/** The old web screen; its page's calls and links route as its code says. */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewActivityTest {
 

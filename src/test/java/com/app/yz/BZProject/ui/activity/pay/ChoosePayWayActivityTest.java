@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: choosing a way to pay, opened by MoneyUtil.goPay from an order that still needs paying. */
+/** Choosing a way to pay, opened by MoneyUtil.goPay from an order that still needs paying. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePayWayActivityTest {
 

@@ -24,7 +24,7 @@ import static com.app.yz.BZProject.ui.activity.pay.ChoosePayWayActivityTest.next
 import static com.app.yz.BZProject.ui.activity.pay.ChoosePayWayActivityTest.pickDate;
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: the combination order, as the BaZi screen opens it for a recommended set. */
+/** The combination order, as the BaZi screen opens it for a recommended set. */
 @RunWith(RobolectricTestRunner.class)
 public class CombinationOrderActivityTest {
 

@@ -26,7 +26,7 @@ import static com.app.yz.BZProject.ui.activity.pay.ChoosePayWayActivityTest.pick
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the master-service order, started with its service and address. */
+/** The master-service order, started with its service and address. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSureMasterServerActivityTest {
 

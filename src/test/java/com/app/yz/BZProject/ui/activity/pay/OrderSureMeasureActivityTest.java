@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the measure order, as the Zi Wei main screen opens it for a person. */
+/** The measure order, as the Zi Wei main screen opens it for a person. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSureMeasureActivityTest {
 

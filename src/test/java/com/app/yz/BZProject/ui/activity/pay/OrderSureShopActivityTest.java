@@ -26,7 +26,7 @@ import static com.app.yz.BZProject.ui.activity.pay.ChoosePayWayActivityTest.wait
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the shop order; its price is calculated, then bought. */
+/** The shop order; its price is calculated, then bought. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSureShopActivityTest {
 

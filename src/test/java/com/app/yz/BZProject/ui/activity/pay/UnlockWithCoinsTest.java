@@ -23,7 +23,7 @@ import static com.app.yz.BZProject.ui.activity.pay.ChoosePayWayActivityTest.wait
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: unlocking a BaZi report with coins, from the BaZi main screen's analysis tab. */
+/** Unlocking a BaZi report with coins, from the BaZi main screen's analysis tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockWithCoinsTest {
 
