@@ -140,7 +140,7 @@ public class PersMsgActivity extends BaseActivity implements View.OnClickListene
         } else if (packageParams.getmTag() == 0) {
             UserSharedper.getInstance().putBoolean("iswritepersmsg", true);//保存已经完善个人信息
             if (packageParams.getParams().containsKey("pass")) {
-                AppSharedper.getInstance().putString("Pw", (String) packageParams.getParams().get("temp321654987password"));
+                AppSharedper.getInstance().putString("Pw", packageParams.getParams().get("temp321654987password"));
             }
             TJApplication.getInstance().FinishActivityAllClass();
             skipActivity(NewMainActivity.class);

@@ -140,7 +140,7 @@ public class RegAvtivity extends BaseActivity {
                 UserSharedper.getInstance().putString("isvip", StrUtil.nullToStr(regBean.getIsvip()));
                 UserSharedper.getInstance().putString("xjfs_uid", StrUtil.nullToStr(regBean.getXjfs_uid()));
                 UserSharedper.getInstance().putString("xjfs_sessionid", StrUtil.nullToStr(regBean.getXjfs_sessionid()));
-                AppSharedper.getInstance().putString("phone", (String) packageParams.getParams().get("mobile"));
+                AppSharedper.getInstance().putString("phone", packageParams.getParams().get("mobile"));
                 AppSharedper.getInstance().putString("Pw", mRegPassword);
                 // 设置别名
                 TJApplication.getInstance().setJpAliasByUid();

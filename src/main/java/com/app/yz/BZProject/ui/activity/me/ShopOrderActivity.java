@@ -132,11 +132,11 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 // Only page "0" clears the list, so later pages are appended.
-                if (((String)packageParams.getParams().get("current")).equals("0")){
+                if (packageParams.getParams().get("current").equals("0")){
                     mData.clear();
                 }
 
-                mPageIndex = Integer.parseInt((String)packageParams.getParams().get("current"));
+                mPageIndex = Integer.parseInt(packageParams.getParams().get("current"));
                mData.addAll(mEntry.getContent().getList());
                 mAdapter.setmData(mData);
                 // When there are no orders, the whole pull frame is hidden and the shared empty
@@ -166,7 +166,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
                 CommonDialog dialog = new CommonDialog(this);
                 // The dialog shows the item name and the best placement time, both colored
                 // #f1850d.
-                dialog.setContent(CommonUtil.getHtmlFromStrs("布置物件：" ,"",(String)packageParams.getParams().get("temp321654987name"),"#f1850d",
+                dialog.setContent(CommonUtil.getHtmlFromStrs("布置物件：" ,"",packageParams.getParams().get("temp321654987name"),"#f1850d",
                         "\n最近合适的布置时间：\n" ,"", mEntry.getContent().getBtime(),"#f1850d"));
                 dialog.showDialog();
                 dialog.setRightBtnText("开启罗盘");

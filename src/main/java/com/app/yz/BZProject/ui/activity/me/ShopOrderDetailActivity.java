@@ -348,7 +348,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
                     CommonDialog dialog = new CommonDialog(this);
                     // The name is read back from the parameters stored with this request, so it
                     // always matches the order that was queried.
-                    dialog.setContent(CommonUtil.getHtmlFromStrs("布置物件：", "", (String) packageParams.getParams().get("temp321654987name"), "#f1850d", "\n最近合适的布置时间：\n", "", mEntry.getContent().getBtime(), "#f1850d"));
+                    dialog.setContent(CommonUtil.getHtmlFromStrs("布置物件：", "", packageParams.getParams().get("temp321654987name"), "#f1850d", "\n最近合适的布置时间：\n", "", mEntry.getContent().getBtime(), "#f1850d"));
                     dialog.setVipDescVisible(false);
                     dialog.showDialog();
                     dialog.setRightBtnText("开启罗盘");
