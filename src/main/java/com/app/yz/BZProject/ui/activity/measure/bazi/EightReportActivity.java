@@ -282,30 +282,16 @@ public class EightReportActivity extends BaseActivity implements View.OnClickLis
                                     MeasureTitlelayout view_small_title_report2_3=(MeasureTitlelayout) view2.findViewById(R.id.view_small_title_report2_3);
                                     TextView txt_small_content4=(TextView) view2.findViewById(R.id.txt_small_content4);
                                     MeasureTitlelayout view_small_title_report2_4=(MeasureTitlelayout) view2.findViewById(R.id.view_small_title_report2_4);
-                                    // Fills four fixed title and content pairs from list entries 0
-                                    // to 3. Each pair uses only the first contentlist line. With a
-                                    // null or empty list, the layout's own text stays.
+                                    // Fills the four fixed title and content pairs from list entries
+                                    // 0 to 3. Each pair uses only the first contentlist line. A pair
+                                    // with no entry, or no content line, keeps the layout's own text.
                                     if(eightReportEntry.getContent().getList_info().get(i).getList()!=null&&eightReportEntry.getContent().getList_info().get(i).getList().size()>0){
-                                        view_small_title_report2_1.setTitle(eightReportEntry.getContent().getList_info().get(i).getList().get(0).getSmall_title());
-                                        if(eightReportEntry.getContent().getList_info().get(i).getList().get(0).getContentlist().size()>0){
-                                            txt_small_content1.setText(eightReportEntry.getContent().getList_info().get(i).getList().get(0).getContentlist().get(0));
-                                        }
-                                        if(eightReportEntry.getContent().getList_info().get(i).getList().size()>1){
-                                            view_small_title_report2_2.setTitle(eightReportEntry.getContent().getList_info().get(i).getList().get(1).getSmall_title());
-                                            if(eightReportEntry.getContent().getList_info().get(i).getList().get(1).getContentlist().size()>0){
-                                                txt_small_content2.setText(eightReportEntry.getContent().getList_info().get(i).getList().get(1).getContentlist().get(0));
-                                            }
-                                        }
-                                        if(eightReportEntry.getContent().getList_info().get(i).getList().size()>2){
-                                            view_small_title_report2_3.setTitle(eightReportEntry.getContent().getList_info().get(i).getList().get(2).getSmall_title());
-                                            if(eightReportEntry.getContent().getList_info().get(i).getList().get(2).getContentlist().size()>0){
-                                                txt_small_content3.setText(eightReportEntry.getContent().getList_info().get(i).getList().get(2).getContentlist().get(0));
-                                            }
-                                        }
-                                        if(eightReportEntry.getContent().getList_info().get(i).getList().size()>3){
-                                            view_small_title_report2_4.setTitle(eightReportEntry.getContent().getList_info().get(i).getList().get(3).getSmall_title());
-                                            if(eightReportEntry.getContent().getList_info().get(i).getList().get(3).getContentlist().size()>0){
-                                                txt_small_content4.setText(eightReportEntry.getContent().getList_info().get(i).getList().get(3).getContentlist().get(0));
+                                        MeasureTitlelayout[] smallTitles={view_small_title_report2_1,view_small_title_report2_2,view_small_title_report2_3,view_small_title_report2_4};
+                                        TextView[] smallContents={txt_small_content1,txt_small_content2,txt_small_content3,txt_small_content4};
+                                        for (int k=0;k<smallTitles.length&&k<eightReportEntry.getContent().getList_info().get(i).getList().size();k++){
+                                            smallTitles[k].setTitle(eightReportEntry.getContent().getList_info().get(i).getList().get(k).getSmall_title());
+                                            if(eightReportEntry.getContent().getList_info().get(i).getList().get(k).getContentlist().size()>0){
+                                                smallContents[k].setText(eightReportEntry.getContent().getList_info().get(i).getList().get(k).getContentlist().get(0));
                                             }
                                         }
                                     }
