@@ -110,10 +110,11 @@ public class PolygonView extends View {
         mContext = context;
         // This constructor takes n and angle from dimension resources rather than from the field
         // defaults.
-        n = Math.round(mContext.getResources().getDimension(R.dimen.dip5) / mContext.getResources().getDisplayMetrics().density);
-        textSize = Math.round(mContext.getResources().getDimension(R.dimen.text_size_normal) / mContext.getResources().getDisplayMetrics().density);
-        textAlign = Math.round(mContext.getResources().getDimension(R.dimen.dip5) / mContext.getResources().getDisplayMetrics().density);
-        angle = (float)(Math.PI * Math.round(mContext.getResources().getDimension(R.dimen.dip2) / mContext.getResources().getDisplayMetrics().density) / n);
+        float density = mContext.getResources().getDisplayMetrics().density;
+        n = Math.round(mContext.getResources().getDimension(R.dimen.dip5) / density);
+        textSize = Math.round(mContext.getResources().getDimension(R.dimen.text_size_normal) / density);
+        textAlign = Math.round(mContext.getResources().getDimension(R.dimen.dip5) / density);
+        angle = (float)(Math.PI * Math.round(mContext.getResources().getDimension(R.dimen.dip2) / density) / n);
     }
 
     public PolygonView(Context context, AttributeSet attrs) {
