@@ -180,9 +180,8 @@ public class NetUtil {
                     if (firstActivity != null && firstActivity.isFinishing() == false) {
                         Toast.makeText(firstActivity, NetHelper.getDescByJson(s), Toast.LENGTH_SHORT).show();
                     }
-                    // Replaces every "100" in the whole body, not only the result code, so any
-                    // other value containing "100" also changes.
-                    s = s.replace("100", "200");
+                    // Only the result code becomes 200; the rest of the body is handed on as is.
+                    s = s.replaceFirst("(\"result\"\\s*:\\s*\"?)100", "$1200");
                     mOnStringCallback.onResponse(s, params);
 
                 } else if (code == NetCode.UpAppMust) {

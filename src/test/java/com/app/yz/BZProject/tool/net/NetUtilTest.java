@@ -85,7 +85,7 @@ public class NetUtilTest {
     private String post(int code, String desc) {
         answers.clear();
         HashMap<String, String> params = new HashMap<>();
-        params.put("reply", "{\"result\":" + code + ",\"desc\":\"" + desc + "\",\"content\":{\"num\":\"3\"}}");
+        params.put("reply", "{\"result\":" + code + ",\"desc\":\"" + desc + "\",\"content\":{\"num\":\"100\"}}");
         new NetUtil().loadDataPost(new NetPackageParams("http://127.0.0.1:" + server.getAddress().getPort() + "/call", params, 7), callback);
         AppDriver.runUntil(() -> !answers.isEmpty(), 3000);
         return answers.isEmpty() ? null : answers.get(0);
@@ -97,11 +97,11 @@ public class NetUtilTest {
 
     @Test
     public void resultCodesAreToastedSwallowedOrOpenTheirDialogs() {
-        // 100: the desc is shown and the caller gets a success.
+        // 100: the desc is shown and the caller gets a success, with the rest of the body as it came.
         String toasted = post(100, "签到成功");
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(200, NetHelper.getResultByJson(toasted));
-        assertEquals("3", NetHelper.getStrigByJson(NetHelper.getStrigByJson(toasted, "content"), "num"));
+        assertEquals("100", NetHelper.getStrigByJson(NetHelper.getStrigByJson(toasted, "content"), "num"));
 
         // 99 (the app must be updated): the caller hears nothing.
         assertEquals(null, post(99, "请更新"));
