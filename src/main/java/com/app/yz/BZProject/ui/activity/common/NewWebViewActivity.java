@@ -983,7 +983,7 @@ public class NewWebViewActivity extends BaseActivity implements CustomDialogLisT
             imageStorageDir.mkdirs();
         }
         File file = new File(imageStorageDir + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
-        imageUri = Uri.fromFile(file);
+        imageUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.app.yz.BZProject.fileProvider", file) : Uri.fromFile(file);
         final List<Intent> cameraIntents = new ArrayList<Intent>();
         final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         final PackageManager packageManager = this.getPackageManager();

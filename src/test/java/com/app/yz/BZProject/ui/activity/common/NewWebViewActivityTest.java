@@ -3,6 +3,12 @@ package com.app.yz.BZProject.ui.activity.common;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,10 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import standin.AppDriver;
 import standin.Backend;
@@ -59,6 +68,10 @@ public class NewWebViewActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = AppDriver.begin();
+        // FileProvider keeps the folders it read first, and each test has folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         BroadCase.WX_RESP_CODE = 1;
         account = backend.createAccount("13800000092", "secret", true);
         AppDriver.storeLogin(account);
@@ -188,6 +201,27 @@ public class NewWebViewActivityTest {
         driver.open(date).findViewById(R.id.okButton).performClick();
         JSONObject answer = answer(id);
         assertTrue(answer.getString("dateStr").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:00"));
+    }
+
+    @Test
+    public void aPageAskingForAFileGetsThePhotoTheCameraTook() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "test.camera";
+        camera.activityInfo.name = "test.camera.Take";
+        shadowOf(web.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // As on a device, the public Pictures folder lies in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> chosen[0] = uris, null);
+
+        Intent chooser = next();
+        Intent take = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // A file Uri may not leave the app from Android 7 on: the camera gets the app's own provider.
+        assertEquals("content", output.getScheme());
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals(output, chosen[0][0]);
     }
 
     @Test
