@@ -395,10 +395,10 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Clears two of the static listeners on destroy so a later dialog does not call old
-		// callers.
+		// Clears the static listeners on destroy so a later dialog does not call old callers.
 		mDateChooseListener = null;
 		mChinaDateChooseListener = null;
+		mChinaDateChooseListener1 = null;
 	}
 
 	private void initListener() {

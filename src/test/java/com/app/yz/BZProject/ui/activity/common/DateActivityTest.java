@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,6 +27,8 @@ public class DateActivityTest {
 
     /** What the caller's listener was handed. */
     private final List<String> handed = new ArrayList<>();
+    /** The picker opened last. */
+    private ActivityController<DateActivity> last;
 
     @Before
     public void setUp() {
@@ -53,7 +56,8 @@ public class DateActivityTest {
                 .putExtra("isShowChina", true)
                 .putExtra("mTimeYangli", solar)
                 .putExtra("mBirthdayTime", String.valueOf(birth.getTimeInMillis() / 1000));
-        return Robolectric.buildActivity(DateActivity.class, intent).setup().get();
+        last = Robolectric.buildActivity(DateActivity.class, intent).setup();
+        return last.get();
     }
 
     private static NumberPicker picker(DateActivity activity, int id) {
@@ -102,6 +106,12 @@ public class DateActivityTest {
         cancelled.findViewById(R.id.cancelButton).performClick();
         assertEquals("[cancel]", handed.toString());
         assertTrue(cancelled.isFinishing());
+
+        // Once that picker is destroyed, a later one no longer calls the old caller back.
+        last.destroy();
+        handed.clear();
+        open(1990, 5, 20, 8, true).findViewById(R.id.okButton).performClick();
+        assertEquals("[]", handed.toString());
     }
 
     @Test
